@@ -1,0 +1,32 @@
+package dormerix.justjump;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Fetches existing purchases in the background and shows them in the list view.
+ */
+class RetrievePurchasesClickListener implements View.OnClickListener {
+
+	final private AppActivity activity;
+	final private ListView listView;
+	
+	RetrievePurchasesClickListener(AppActivity activity, ListView listView) {
+		this.activity = activity;
+		this.listView = listView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AsyncTask.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				// The fetch runs outside the UI thread, so updating the list view must be posted
+				// back to the UI thread.
+				activity.retrievePurchases("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
+			}});
+	}
+
+}

@@ -1,0 +1,258 @@
+package dormerix.project_gameplay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Vibrator;
+
+import dormerix.system.Options;
+import dormerix.system.SoundEngine;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Two playback paths: numbered effects go through SoundEngine, while named looped assets use the
+ * local SoundPool with an id cache.
+ */
+public class CGSoundSystem
+{
+	private static final int MAX_NUM_CONCURENT_STREAMS = 10;
+
+	public static Activity m_AppActivity = null;
+	
+	/**
+	 * Up to 10 streams at once on the music stream.
+	 */
+	@SuppressWarnings("deprecation")
+	private static SoundPool sp=new SoundPool(MAX_NUM_CONCURENT_STREAMS,AudioManager.STREAM_MUSIC,0);
+	
+	private static Hashtable<String, Integer> soundsCache = new Hashtable<String, Integer>();
+   
+   private static MediaPlayer musicPlayer = null;
+   
+   public static void Init()
+   {
+      System.out.println("Sound system initialization");
+   }
+
+   public static void Destroy()
+   {
+      System.out.println("Sound system deinitialization");      
+      // After Destroy, the pool is gone, so any later PlayLooped or StopAll call will fail.
+      sp = null;
+   }
+
+   /**
+    * Options.SoundVolume is taken as 0..1 and converted to a 0..100 volume for SoundEngine.
+    */
+   public static void Play(int szName, boolean loop)
+   {
+      if (Options.SoundOnOff)
+         SoundEngine.playSound(szName, (int)(Options.SoundVolume * 100), loop);
+
+   }
+   public static void Play(int szName, int vol, boolean loop)
+   {
+      if (Options.SoundOnOff)
+         SoundEngine.playSound(szName, vol, loop);
+      
+   }
+
+   public static void PlayLooped(String szName)
+   {
+      // Names shorter than three characters are ignored without notice.
+      if (!Options.SoundOnOff || szName == null || szName.length() < 3)
+         return;
+
+      System.out.println("CGSoundSystem:PlayLooped() " + szName);
+      playSoundInternal(szName, true);      
+   }
+   
+   public static void StopAll()
+   {
+      SoundEngine.stopAllSounds();
+      
+      System.out.println("CGSound:StopAll() - All sounds will be stoped.");
+      
+      try
+      {	    	  
+    	  // Passes load ids to stop, which takes stream ids, so looped sounds started through play
+    	  // may keep playing; failures are only logged.
+    	  Enumeration<Integer> elements = soundsCache.elements();
+    	  Object ob;
+    	  while (elements.hasMoreElements()) {
+    		  ob = elements.nextElement();
+    		  Integer id = (Integer)ob;
+    		  sp.stop(id);
+    	  }
+    	  
+      }
+    	  
+      catch(Exception e)
+      {
+         e.printStackTrace();
+         System.out.println("CGSound:StopAll() - FAILED");
+      }
+   }
+   
+   private static void playSoundInternal(final String szName, final boolean looped)
+   {
+      // SoundPool loop value: -1 loops forever, 0 plays once.
+      final int i = (looped) ? (-1) : (0);
+      
+      if (szName == null)
+      {
+         System.out.println("CGSound:playSoundInternal() - FAILED. Can not play null name sound!");
+         return;
+      }
+
+      try
+      {
+    	  final Integer soundId = (Integer)soundsCache.get(szName); 
+    	  if(soundId == null)
+    	  {
+    		  try
+    		  {
+        		  AssetFileDescriptor afd = m_AppActivity.getAssets().openFd(szName);
+        		  // SoundPool loads asynchronously, so the first play right after load may be
+        		  // silent; later calls use the cached id.
+        		  final int id = sp.load(afd, 1);
+        		  soundsCache.put(szName, new Integer(id));
+            	  sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f);
+    		  }
+    		  catch (Exception e)
+    		  {
+    			  System.out.println("Loading sound failed: " + szName);
+    			  e.printStackTrace();
+    		  }
+    	  }
+    	  else
+    	  {
+        	  sp.play(soundId, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f);
+    	  }
+         
+      }
+      catch(Exception e)
+      {
+         e.printStackTrace();
+         System.out.println("CGSound:playSoundInternal() - FAILED. SoundName: " + szName);
+      }
+   }
+
+   
+   /////////////////////////////////////////////////////////////////////////////
+   //
+   //
+   //				M U S I C    H A N D L I N G    I N T E R F A C E
+   //
+   //
+   /////////////////////////////////////////////////////////////////////////////
+
+   public static void PlayMusic(int id)
+   {
+      try
+      {
+         // Any previous player is released before a new one is made, so only one music player is
+         // held at a time.
+         if (musicPlayer != null)
+         {
+            if (musicPlayer.isPlaying())
+            {
+               musicPlayer.stop();
+            }
+            musicPlayer.reset();
+            musicPlayer.release();
+         }
+      }
+      
+      catch(Exception e)
+      {
+         e.printStackTrace();
+      }
+	  
+	  if (Options.MusicOnOff)
+	  {
+		// When music is off, the old player stays released but still referenced; IsMusicPlayed
+		// catches the resulting exception and returns false.
+		musicPlayer = MediaPlayer.create(m_AppActivity, id);
+		try 
+		{
+			musicPlayer.setLooping(true);
+			musicPlayer.setVolume(Options.MusicVolume, Options.MusicVolume);
+			musicPlayer.start();
+			System.out.println("AAAAAAAA: CGSoundSystem.PlayMusic(R.raw.galaxy_1) OK!....");
+		}
+		
+		catch (Exception e) 
+		{ 
+			e.printStackTrace(); 
+		}
+      }
+            
+   }
+
+   public static void SetMusicVolume(float v)
+   {
+      try
+      {
+         if (musicPlayer != null && musicPlayer.isPlaying())
+         {
+            musicPlayer.setVolume(v,  v);
+         }
+      }
+      catch (Exception e)
+      {      
+      }
+   }
+   
+   public static boolean IsMusicPlayed()
+   {
+      try
+      {
+         if (musicPlayer != null && musicPlayer.isPlaying())
+         {
+            return true;
+         }
+      }
+      catch (Exception e)
+      {   	  
+      }
+      return false;
+   }
+
+   public static void StopMusic()
+   {
+	  if (IsMusicPlayed())
+         musicPlayer.stop();
+   }
+   
+
+   //////////////////////////////////////////////////////////////////////////////////////////////
+   //
+   //
+   //												V I B R A T I O N
+   //
+   //
+   //////////////////////////////////////////////////////////////////////////////////////////////
+
+   public static void Vibrate(final int nMiliseconds)
+   {
+      // Vibrate respects the user option; ForceVibrate ignores it.
+      if (!Options.Vibration)
+         return;
+
+      Vibrator v = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
+      v.vibrate(nMiliseconds);
+   }
+
+   public static void ForceVibrate(final int nMiliseconds)
+   {
+      Vibrator v = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
+      v.vibrate(nMiliseconds);
+   }
+
+}
