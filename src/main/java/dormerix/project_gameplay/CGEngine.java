@@ -210,6 +210,10 @@ public class CGEngine
 
    public static int Init()
    {
+      PlatformObject.Initialize();
+      CoinObject.Initialize();
+      CannonObject.Initialize();
+      EnemyObject.Initialize();
       return 1;
    }
 

@@ -103,6 +103,7 @@ public class FireBall {
 		
 		m_nJumpTime = 0;
 		m_fJumpX = RandSync.nextInt(480);
+		m_fX = m_fJumpX;
 		m_fJumpY = 830 + RandSync.nextInt(30);
 		
 		// The velocity factor lies in [0.5, 0.99].
