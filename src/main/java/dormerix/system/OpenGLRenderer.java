@@ -66,6 +66,8 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	@Override
 	public void onDrawFrame(GL10 gl)
 	{
+		// Step draws over the whole frame but does not clear it.
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		if (m_bAppStarted)
 			ApplicationData.Step();
 	}
