@@ -9,7 +9,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import dormerix.project_gameplay.MyGame;
 import dormerix.project_gameplay.WorldMap;
 import dormerix.system.BGStore;
 import dormerix.system.Options;
-import dormerix.system.Platform;
 
 /** The engine's rules under the jobs: queues, stores, saved state, textures, texts, the level file, stones, scores. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +36,7 @@ public class EngineRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Platform.STEP_DELTA_TIME_IN_MS = 16;
-		host = new Host(false).coldStart();
-	}
-
-	@After
-	public void tearDown() {
-		Platform.STEP_DELTA_TIME_IN_MS = 0;
-		Options.MusicOnOff = Options.SoundOnOff = true;
-		Options.Accelerometer = false;
-		UIScreen.SetNextScreen(null);
+		host = Host.forTest();
 	}
 
 	@Test

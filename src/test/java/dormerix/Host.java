@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import dormerix.core.ApplicationData;
@@ -30,7 +31,11 @@ import dormerix.core_gui.UIScreen;
 import dormerix.host.StandInGL;
 import dormerix.justjump.AppActivity;
 import dormerix.justjump.R;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.SoundScreen;
 import dormerix.system.OpenGLRenderer;
+import dormerix.system.Options;
+import dormerix.system.Platform;
 
 /**
  * The host's part, for the start (Play) and the tests: AppActivity under Robolectric, the GL
@@ -65,6 +70,26 @@ public class Host {
 		f.setBoolean(null, false);
 		start();
 		return this;
+	}
+
+	/**
+	 * A test's new process: fixed 16 ms frames, and the statics a freshly loaded app has (they
+	 * outlive a test on this host), then the engine started through the renderer.
+	 */
+	public static Host forTest() throws Exception {
+		Platform.STEP_DELTA_TIME_IN_MS = 16;
+		Options.MusicOnOff = Options.SoundOnOff = true;
+		Options.Accelerometer = false;
+		ApplicationData.m_bDestroyApp = false;
+		UIScreen.SetNextScreen(null);
+		return new Host(false).coldStart();
+	}
+
+	/** From the start: "yes" on the sound prompt, then the splash, to the main menu. */
+	public void toMenu() throws InterruptedException {
+		assertTrue(until(SoundScreen.class, 400));
+		touch(130, 490);
+		assertTrue(until(MainMenuScreen.class, 400));
 	}
 
 	public void start() throws Exception {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import dormerix.project_gui.SubHelp2Screen;
 import dormerix.project_gui.SubHelp3Screen;
 import dormerix.project_gui.SubHelp4Screen;
 import dormerix.system.Options;
-import dormerix.system.Platform;
 
 /** One short test a job, through AppActivity and its OpenGLRenderer as a player would go. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,24 +55,7 @@ public class JobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Platform.STEP_DELTA_TIME_IN_MS = 16;
-		// the class defaults a new process has (the statics outlive a test here)
-		Options.Accelerometer = false;
-		ApplicationData.m_bDestroyApp = false;
-		host = new Host(false).coldStart();
-	}
-
-	@After
-	public void tearDown() {
-		Platform.STEP_DELTA_TIME_IN_MS = 0;
-		ApplicationData.m_bDestroyApp = false;
-	}
-
-	/** Through the logos and the sound prompt (yes) to the main menu. */
-	private void toMenu() throws Exception {
-		assertTrue(host.until(SoundScreen.class, 400));
-		host.touch(130, 490);
-		assertTrue(host.until(MainMenuScreen.class, 400));
+		host = Host.forTest();
 	}
 
 	/** Opens a screen no flow reaches over the current one, as its parent. */
@@ -111,7 +92,7 @@ public class JobsTest {
 
 	@Test
 	public void mainMenuLeadsToEachScreenAndBackKeyToExitPrompt() throws Exception {
-		toMenu();
+		host.toMenu();
 		host.touch(240, 450);
 		assertTrue(host.until(BestScoresScreen.class, 5));
 		host.back();
@@ -134,7 +115,7 @@ public class JobsTest {
 
 	@Test
 	public void optionsTogglesAreSaved() throws Exception {
-		toMenu();
+		host.toMenu();
 		host.touch(240, 570);
 		assertTrue(host.until(OptionsScreen.class, 5));
 		host.touch(240, 150);
@@ -154,7 +135,7 @@ public class JobsTest {
 
 	@Test
 	public void optionsShowCreditsHelpTopicsAndResetTheCareer() throws Exception {
-		toMenu();
+		host.toMenu();
 		CGUserCareer.AddNewScore(500, "7");
 		host.touch(240, 570);
 		assertTrue(host.until(OptionsScreen.class, 5));
@@ -194,7 +175,7 @@ public class JobsTest {
 
 	@Test
 	public void bestScoresShowTheTopTenWithTheirCoins() throws Exception {
-		toMenu();
+		host.toMenu();
 		int[] scores = { 300, 1100, 100, 700, 500, 900, 200, 1000, 400, 800, 600 };
 		for (int s : scores)
 			CGUserCareer.AddNewScore(s, ApplicationData.defaultFont.encodeDynamicString("" + s / 100));
@@ -211,7 +192,7 @@ public class JobsTest {
 
 	@Test
 	public void exitPromptNoReturnsYesSavesAndCloses() throws Exception {
-		toMenu();
+		host.toMenu();
 		CGUserCareer.AddNewScore(4321, "9");
 		host.touch(240, 690);
 		assertTrue(host.until(AbortAppScreen.class, 5));
@@ -236,7 +217,7 @@ public class JobsTest {
 
 	@Test
 	public void focusLossPausesAndSavesAndStateSurvivesANewProcess() throws Exception {
-		toMenu();
+		host.toMenu();
 		host.touch(240, 330);
 		assertTrue(host.until(HudScreen.class, 400));
 		CGUserCareer.AddNewScore(999, "3");
@@ -262,14 +243,14 @@ public class JobsTest {
 	@Test
 	@Config(qualifiers = "de")
 	public void germanDeviceShowsGermanTexts() throws Exception {
-		toMenu();
+		host.toMenu();
 		assertEquals(1, Options.languageID);
 		assertEquals(Arrays.asList("Just Jump", "Spielen", "Bestenliste", "Optionen", "Beenden"), Host.texts());
 	}
 
 	@Test
 	public void languageScreenSetsTheLanguageThenAsksForSound() throws Exception {
-		toMenu();
+		host.toMenu();
 		open(new LanguageScreen());
 		host.touch(240, 290);
 		assertEquals(1, Options.languageID);
@@ -279,7 +260,7 @@ public class JobsTest {
 
 	@Test
 	public void achievementOpensItsWindowAndBackReturns() throws Exception {
-		toMenu();
+		host.toMenu();
 		open(new AchievementsScreen());
 		host.touch(380, 200);
 		assertTrue(host.until(AchieveWindowScreen.class, 5));
@@ -292,7 +273,7 @@ public class JobsTest {
 
 	@Test
 	public void consoleCodeTogglesAFlagAndBackReturns() throws Exception {
-		toMenu();
+		host.toMenu();
 		Host.screen().onExternalMethod(1000);
 		assertTrue(host.until(ConsoleScreen.class, 5));
 		boolean fps = CGEngine.m_bDisplayFPS;
@@ -306,7 +287,7 @@ public class JobsTest {
 
 	@Test
 	public void enterNameAddsTheScoreUnderTheTypedName() throws Exception {
-		toMenu();
+		host.toMenu();
 		CGLevelStats.m_nScore = 1234;
 		open(new EnterNameScreen());
 		host.touch(338, 400);

@@ -2,7 +2,6 @@ package dormerix;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import dormerix.project_gui.SteeringInfoScreen;
 import dormerix.project_gui.SteeringInfoScreenAccel;
 import dormerix.project_gui.TextInfoScreen;
 import dormerix.system.Options;
-import dormerix.system.Platform;
 
 /** The jobs of a run (3 to 7), through AppActivity and its OpenGLRenderer as a player would go. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,22 +35,7 @@ public class RunJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Platform.STEP_DELTA_TIME_IN_MS = 16;
-		host = new Host(false).coldStart();
-	}
-
-	@After
-	public void tearDown() {
-		Platform.STEP_DELTA_TIME_IN_MS = 0;
-		// a static the next test's start keeps when no options were stored
-		Options.Accelerometer = false;
-	}
-
-	/** From the start: "yes" on the sound prompt, then the splash, to the main menu. */
-	private void toMenu() throws Exception {
-		assertTrue(host.until(SoundScreen.class, 400));
-		host.touch(130, 490);
-		assertTrue(host.until(MainMenuScreen.class, 400));
+		host = Host.forTest();
 	}
 
 	/** Play on the main menu: the loading screen, then the HUD of a new run. */
@@ -95,7 +78,7 @@ public class RunJobsTest {
 
 	@Test
 	public void runClimbsEndsOnLostLivesAndSavesItsScore() throws Exception {
-		toMenu();
+		host.toMenu();
 		play();
 		assertTrue(ApplicationData.isInGameMode());
 		closeHint(SteeringInfoScreen.class);
@@ -135,7 +118,7 @@ public class RunJobsTest {
 
 	@Test
 	public void hudSellsAffordablePowerupsAndPauses() throws Exception {
-		toMenu();
+		host.toMenu();
 		play();
 		closeHint(SteeringInfoScreen.class);
 		tap();
@@ -170,7 +153,7 @@ public class RunJobsTest {
 
 	@Test
 	public void hintsShowOncePerCareer() throws Exception {
-		toMenu();
+		host.toMenu();
 		play();
 		closeHint(SteeringInfoScreen.class);
 		tap();
@@ -195,7 +178,7 @@ public class RunJobsTest {
 
 	@Test
 	public void pauseMenuResumesRestartsShowsOptionsAndQuits() throws Exception {
-		toMenu();
+		host.toMenu();
 		play();
 		closeHint(SteeringInfoScreen.class);
 		tap();
@@ -239,7 +222,7 @@ public class RunJobsTest {
 
 	@Test
 	public void tiltSteersTheHeroWhenTheAccelerometerIsOn() throws Exception {
-		toMenu();
+		host.toMenu();
 		host.touch(240, 570);
 		assertTrue(host.until(OptionsScreen.class, 30));
 		host.touch(240, 330); // accelerometer

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.OptionsScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.system.Options;
-import dormerix.system.Platform;
 
 /** dormerix.core_gui as the screens use it: touch dispatch and the screen stack, driven by ApplicationData.Step. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +33,9 @@ public class UiRulesTest {
 
 	@Before
 	public void toMainMenu() throws Exception {
-		Platform.STEP_DELTA_TIME_IN_MS = 16;
-		host = new Host(false).coldStart();
-		assertTrue(host.until(SoundScreen.class, 400));
-		host.touch(130, 490); // yes: music and sounds on
-		assertTrue(host.until(MainMenuScreen.class, 300));
+		host = Host.forTest();
+		host.toMenu();
 		menu = Host.screen();
-	}
-
-	@After
-	public void tearDown() {
-		Platform.STEP_DELTA_TIME_IN_MS = 0;
-		Options.MusicOnOff = Options.SoundOnOff = true;
-		Options.Accelerometer = false;
-		UIScreen.SetNextScreen(null);
 	}
 
 	/** Play from the menu, no first-run hints, until the HUD shows and the game runs under it. */
