@@ -45,17 +45,11 @@ public class LanguagePack
 
 	/**
 	 * The text in the font's encoding, lines separated by char 0xFF; the key itself when unknown.
-	 * A missing column falls back to English.
 	 */
 	public String getTranslatedString(int languageID, String key)
 	{
-		String text = key;
 		String[] cols = m_Texts.get(key);
-		if (cols != null && cols.length > 1)
-		{
-			int c = Math.max(1, languageID + 1);
-			text = (c < cols.length && !cols[c].isEmpty()) ? cols[c] : cols[1];
-		}
+		String text = cols != null ? cols[languageID + 1] : key;
 
 		String[] lines = text.split("\\|", -1);
 		StringBuilder sb = new StringBuilder();

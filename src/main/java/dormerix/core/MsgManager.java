@@ -18,16 +18,12 @@ public class MsgManager
 	
 	public static synchronized TouchCommand getTouchCommand(boolean remove)
 	{
-		if (m_TouchCommands.isEmpty())
-			return null;
-		
-		return remove ? m_TouchCommands.removeFirst() : m_TouchCommands.getFirst();
+		return remove ? m_TouchCommands.pollFirst() : m_TouchCommands.peekFirst();
 	}
 	
 	public static synchronized void removeTouchCommand()
 	{
-		if (!m_TouchCommands.isEmpty())
-			m_TouchCommands.removeFirst();
+		m_TouchCommands.pollFirst();
 	}
 	
 	public static synchronized void clearTouchCommands()
@@ -42,16 +38,12 @@ public class MsgManager
 	
 	public static synchronized KeyCommand getKeyCommand(boolean remove)
 	{
-		if (m_KeyCommands.isEmpty())
-			return null;
-		
-		return remove ? m_KeyCommands.removeFirst() : m_KeyCommands.getFirst();
+		return remove ? m_KeyCommands.pollFirst() : m_KeyCommands.peekFirst();
 	}
 	
 	public static synchronized void removeKeyCommand()
 	{
-		if (!m_KeyCommands.isEmpty())
-			m_KeyCommands.removeFirst();
+		m_KeyCommands.pollFirst();
 	}
 	
 	public static synchronized void clearKeyCommands()

@@ -34,10 +34,6 @@ public class AndroidAccelerometer implements SensorEventListener
 	
 	public void onResume()
 	{
-		// A sensor that was not there at init may be there now.
-		if (m_Sensor == null)
-			m_Sensor = m_SensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		
 		if (m_Sensor != null)
 			m_SensorManager.registerListener(this, m_Sensor, SensorManager.SENSOR_DELAY_GAME);
 	}

@@ -47,9 +47,6 @@ public class SoundEngine
 	 */
 	public static synchronized void playSound(int nSlot, int nVolume, boolean bLoop)
 	{
-		if (m_SoundPool == null || nSlot < 0 || nSlot >= m_arrSoundIDs.length)
-			return;
-		
 		float fVolume = nVolume / 100.0f;
 		int nStream = m_SoundPool.play(m_arrSoundIDs[nSlot], fVolume, fVolume, 1, bLoop ? -1 : 0, 1.0f);
 		
