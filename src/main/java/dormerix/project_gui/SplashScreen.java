@@ -40,12 +40,6 @@ public class SplashScreen extends UIScreen
 	public void onBack() { }
 
 	@Override
-	public boolean onTouchUpAction(int nID)
-	{
-		return false;
-	}
-
-	@Override
 	public void onUpdate(int deltaTimeInMs)
 	{
 		super.onUpdate(deltaTimeInMs);
