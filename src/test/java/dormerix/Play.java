@@ -6,6 +6,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -16,7 +17,8 @@ import dormerix.project_gameplay.CGUserCareer;
 
 /**
  * The start: runs AppActivity on the Robolectric host (Host) and carries out the commands of the
- * file given with -Dplay=FILE (mvn -q test -Dtest=Play -Dplay=FILE).
+ * file given with -Dplay=FILE (mvn -q test -Dtest=Play -Dplay=FILE), on a device in the language
+ * given with -Dlanguage (optional).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -26,6 +28,9 @@ public class Play {
 		String file = System.getProperty("play");
 		if (file == null)
 			throw new IllegalArgumentException("no command file: mvn -q test -Dtest=Play -Dplay=FILE");
+		// -Dlanguage=de: the device's language, before the activity is built
+		if (System.getProperty("language") != null)
+			RuntimeEnvironment.setQualifiers(System.getProperty("language"));
 		Host host = new Host(true);
 		host.start();
 		for (String line : Files.readAllLines(Paths.get(file))) {
