@@ -112,7 +112,8 @@ public class EngineRulesTest {
 		assertNotNull(button.GetBitmap()); // read again from its file
 
 		CGTexture missing = TextureManager.CreateFilteredTexture("/menu/no_such_file.png");
-		assertThrows(RuntimeException.class, missing::Activate);
+		missing.Activate(); // binds no texture
+		assertTrue(missing.IsCleared());
 	}
 
 	private static String text(String key) {

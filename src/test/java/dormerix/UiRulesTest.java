@@ -85,6 +85,12 @@ public class UiRulesTest {
 		assertEquals(-1, CGEngine.m_nSterringValue);
 		host.release(100, 500);
 		assertEquals(0, CGEngine.m_nSterringValue);
+		UIScreen hud = Host.screen();
+		UIScreen.SetCurrentScreen(null); // with no screen at all, as when a screen closes with no parent
+		host.press(100, 500);
+		assertEquals(-1, CGEngine.m_nSterringValue);
+		host.release(100, 500);
+		UIScreen.SetCurrentScreen(hud);
 
 		CGUserCareer.m_nMoney = 0; // power-up 2 (15) unaffordable: the HUD sets it inactive
 		host.touch(430, 230);

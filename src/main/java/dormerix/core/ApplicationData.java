@@ -302,9 +302,8 @@ public class ApplicationData {
                 }
 
                 if (bServed == false) {
-                    // GetCurrentScreen() is dereferenced here without the null check used above,
-                    // so a key event needs a current screen.
-                    if (UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
+                    // With no current screen nothing is modal, as in Step, so the game gets the key.
+                    if (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
                     	if (game != null) {
                     		game.processKeyCommand(key_code);
                     	}
@@ -338,7 +337,7 @@ public class ApplicationData {
                 if (bServed == false) {
                 	// Unlike keys, unhandled touches reach the game only in game mode.
                 	if (generalGameMode == GAME_MODE_IN_GAME) {
-	                    if (UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
+	                    if (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
 	                    	if (game != null) {
 	                    		game.processTouchCommand(key_code);
 	                    	}

@@ -236,13 +236,12 @@ public class Utils {
 				if (i == 0) // na początku stringa jest znak 255
 				{
 					vec.addElement(new String(""));
-					// substring end of length - 1 also drops the last character of the remainder.
-					szTmp = szTmp.substring(1, szTmp.length() - 1);
+					szTmp = szTmp.substring(1);
 					i = -1;
 				} else // normalna linia
 				{
 					vec.addElement(szTmp.substring(0, i));
-					szTmp = szTmp.substring(i + 1, szTmp.length() - 1);
+					szTmp = szTmp.substring(i + 1);
 					i = -1;
 				}
 

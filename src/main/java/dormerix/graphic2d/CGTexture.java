@@ -11,6 +11,7 @@ import dormerix.system.FileManager;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -129,9 +130,23 @@ public class CGTexture
 	float GetV( float fValNorm )	{ return m_fScaleY * fValNorm; }
 	
 	/**
+	 * Decodes the stream and closes it. A bitmap in another config (2-byte RGB_565, 1-byte ALPHA_8)
+	 * comes back as 4-byte ARGB_8888, the layout the loaders copy. Null when the data is no image.
+	 */
+	protected static Bitmap Decode( InputStream ism )
+	{
+		Bitmap bm = BitmapFactory.decodeStream( ism );
+		try { ism.close(); } catch ( IOException e ) {}
+		
+		if ( bm != null && bm.getConfig() != Bitmap.Config.ARGB_8888 )
+			bm = bm.copy( Bitmap.Config.ARGB_8888, false );
+		return bm;
+	}
+	
+	/**
 	 * Loads from Platform.mainFolder, falling back to a URL when m_bReadFromNetwork is set.
-	 * Returns 0 only when neither source opens, and 1 otherwise. Each call generates a new texture
-	 * name without deleting the previous one held in m_TextureID.
+	 * Returns 0 when neither source opens or its data is no image, and 1 otherwise. Each call
+	 * generates a new texture name without deleting the previous one held in m_TextureID.
 	 */
 	public int LoadTexture( String szFileName )
 	{
@@ -147,19 +162,19 @@ public class CGTexture
 		if ( ism == null )
 			return 0;
 
-		// decodeStream can return null for data it cannot decode, and the next line would then
-		// throw.
-		m_bm = BitmapFactory.decodeStream( ism );
+		m_bm = Decode( ism );
+		
+		if ( m_bm == null )
+			return 0;
 		
 		m_nWidth = m_bm.getWidth();
 		m_nHeight = m_bm.getHeight();
 		
 		int 	nPitch = m_bm.getRowBytes();
 		
-		// Bytes per pixel are inferred from the row pitch. Anything under 4 is treated as 3-byte
-		// RGB, so a 2-byte-per-pixel bitmap would be read and uploaded with the wrong layout. The
-		// source buffer is sized width*height*bpp, which assumes rows carry no padding beyond
-		// width*bpp.
+		// Bytes per pixel are inferred from the row pitch; anything under 4 is treated as 3-byte
+		// RGB. The source buffer is sized width*height*bpp, which assumes rows carry no padding
+		// beyond width*bpp.
 		int		nBytesPerPixel = nPitch / m_nWidth;
 		if ( nBytesPerPixel < 4 )
 			nBytesPerPixel = 3;
@@ -331,7 +346,10 @@ public class CGTexture
 		if ( ism == null )
 			return 0;
 		
-		Bitmap bm = BitmapFactory.decodeStream( ism );
+		Bitmap bm = Decode( ism );
+		
+		if ( bm == null )
+			return 0;
 		
 		int nWidth = 0;
 		int nHeight = 0;
@@ -401,7 +419,10 @@ public class CGTexture
 		if ( ism == null )
 			return 0;
 		
-		m_bm = BitmapFactory.decodeStream( ism );
+		m_bm = Decode( ism );
+		
+		if ( m_bm == null )
+			return 0;
 		
 		m_nWidth = m_bm.getWidth();
 		m_nHeight = m_bm.getHeight();
@@ -567,10 +588,13 @@ public class CGTexture
 		if ( ism == null )
 			return 0;
 		
-		// m_b3D is set before decoding, so it stays set even if decoding later throws.
+		// m_b3D is set before decoding, so it stays set even if decoding fails.
 		m_b3D = true;
 		
-		m_bm = BitmapFactory.decodeStream( ism );
+		m_bm = Decode( ism );
+		
+		if ( m_bm == null )
+			return 0;
 		
 		m_nWidth = m_bm.getWidth();
 		m_nHeight = m_bm.getHeight();
@@ -731,7 +755,10 @@ public class CGTexture
 		
 		m_b3D = true;
 		
-		m_bm = BitmapFactory.decodeStream( ism );
+		m_bm = Decode( ism );
+		
+		if ( m_bm == null )
+			return 0;
 		
 		m_nWidth = m_bm.getWidth();
 		m_nHeight = m_bm.getHeight();
@@ -898,10 +925,10 @@ public class CGTexture
 			ibb[ n ] = nARGB;
 		}
 		
-		// The buffer is not rewound after put, so its position sits at the end when handed to
-		// glTexImage2D.
+		// glTexImage2D reads from the buffer's position, so it is rewound after the put.
 		IntBuffer ibuf = IntBuffer.allocate( m_nWidth * m_nHeight );
 		ibuf.put( ibb, 0, m_nWidth * m_nHeight );
+		ibuf.position( 0 );
 			  
 		m_TextureID = new int[1];
 			
@@ -975,11 +1002,11 @@ public class CGTexture
 	public void Activate()
 	{
 		// Reloads only when both the bitmap and the texture name are gone, as after Clear. If
-		// Restore fails, m_TextureID stays null and the bind below throws.
+		// Restore fails, m_TextureID stays null and no texture (0) is bound.
 		if ( m_bm == null && m_TextureID == null )
 			Restore();
 		
-	    OpenGLRenderer.GL.glBindTexture( GL10.GL_TEXTURE_2D, m_TextureID[0] );
+	    OpenGLRenderer.GL.glBindTexture( GL10.GL_TEXTURE_2D, m_TextureID != null ? m_TextureID[0] : 0 );
 	}
 	
 	public Bitmap GetBitmap()
