@@ -17,14 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import dormerix.core.ApplicationData;
 import dormerix.core.KeyCommand;
 import dormerix.core.MsgManager;
+import dormerix.core.RandSync;
 import dormerix.core.TouchCommand;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGEngineRenderer;
+import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.FireBall;
+import dormerix.project_gameplay.Hero;
 import dormerix.project_gameplay.MyGame;
+import dormerix.project_gameplay.TileObject;
 import dormerix.project_gameplay.WorldMap;
+import dormerix.project_gameplay.WorldObject;
 import dormerix.system.BGStore;
 import dormerix.system.Options;
 
@@ -150,8 +157,8 @@ public class EngineRulesTest {
 		assertEquals(7, objects); // the objects map_1.lrs places
 	}
 
-	/** A level (notes/gameplay.md §1.3): one template, layer 0 with one object of the given template id, layers 1-9 empty. */
-	private static DataInputStream level(int templateId) throws IOException {
+	/** A level (notes/gameplay.md §1.3): one template of the given frames in a row, layer 0 with one object of the given template id, layers 1-9 empty. */
+	private static DataInputStream level(int templateId, int frames) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(1);
@@ -162,7 +169,7 @@ public class EngineRulesTest {
 		out.writeInt(70);
 		out.writeInt(110);
 		out.writeByte(0);
-		for (int v : new int[] { 1, 1, 1, 100, 0, 0 }) // frames, grid x, grid y, frame time, stop delay, start frame
+		for (int v : new int[] { frames, frames, 1, 100, 0, 0 }) // frames, grid x, grid y, frame time, stop delay, start frame
 			out.writeInt(v);
 		out.writeFloat(0);
 		out.writeInt(-1);
@@ -181,9 +188,57 @@ public class EngineRulesTest {
 	@Test
 	public void levelWithABadTemplateIdFailsToLoad() throws IOException {
 		WorldMap map = new WorldMap();
-		assertEquals(1, map.Load(level(0)));
+		assertEquals(1, map.Load(level(0, 1)));
 		assertEquals(1, map.GetLayer(0).GetLayerPiece(0).GetObjectsSize());
-		assertThrows(IOException.class, () -> map.Load(level(1)));
+		assertThrows(IOException.class, () -> map.Load(level(1, 1)));
+	}
+
+	@Test
+	public void animatedObjectsStartOnAFrameOfTheirAnimation() throws IOException {
+		loadRun(); // a new run: no update time yet
+		for (int seed = 0; seed < 20; seed++) {
+			RandSync.SetStartValue(seed); // each seed its own random start time
+			WorldMap map = new WorldMap();
+			map.Load(level(0, 4));
+			WorldObject tree = map.GetLayer(0).GetLayerPiece(0).GetObject(0);
+			tree.Render();
+			assertTrue("seed " + seed, tree.m_nCurrentFrame >= 0 && tree.m_nCurrentFrame < 4);
+		}
+	}
+
+	/** The shipped level loaded through the game's loading steps, as LoadingScreen does: a run ready to start. */
+	private static void loadRun() {
+		MyGame game = (MyGame) ApplicationData.getGame();
+		game.startLoading("/map_1.lrs");
+		for (int i = 0; i < 4; i++)
+			game.stepLoading("/map_1.lrs");
+	}
+
+	@Test
+	public void backgroundObjectsMoveOncePerFrame() {
+		loadRun();
+		TileObject cloud = (TileObject) CGEngine.m_TileLayer[1].m_ObjectsVector.elementAt(0);
+		float x = cloud.m_fX;
+		ApplicationData.m_deltaTime = 1000;
+		CGEngine.m_TileLayer[1].Render(0, 0); // one frame: the cloud drawn in its three copies
+		assertEquals(x + cloud.m_fDir * cloud.m_fDX, cloud.m_fX, 0.001f);
+	}
+
+	@Test
+	public void climbReachingASceneryMarkExactlyRefillsTheLives() {
+		loadRun();
+		Hero hero = CGEngine.m_Hero;
+		hero.FirstJump(1.0f);
+		CGLevelStats.m_Lifes = 1;
+		CGLevelStats.m_nScore = (int) CGEngineRenderer.m_Scenery2Distance - 10;
+		// still at the top of a jump from just above the mark: the score becomes the mark itself
+		hero.m_fY = 0;
+		hero.m_fJumpY = -10 * CGEngineRenderer.m_Scenery2Distance - 1;
+		hero.m_fStartJumpVelocity = 0;
+		hero.m_nJumpTime = 0;
+		hero.Update(0);
+		assertEquals((int) CGEngineRenderer.m_Scenery2Distance, CGLevelStats.m_nScore);
+		assertEquals(3, CGLevelStats.m_Lifes);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import dormerix.system.SoundEngine;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Two playback paths: numbered effects go through SoundEngine, while named looped assets use the
@@ -31,19 +32,29 @@ public class CGSoundSystem
 	private static SoundPool sp=new SoundPool(MAX_NUM_CONCURENT_STREAMS,AudioManager.STREAM_MUSIC,0);
 	
 	private static Hashtable<String, Integer> soundsCache = new Hashtable<String, Integer>();
+	// stream ids that play returned, for StopAll
+	private static Vector<Integer> streams = new Vector<Integer>();
    
    private static MediaPlayer musicPlayer = null;
    
+   @SuppressWarnings("deprecation")
    public static void Init()
    {
       System.out.println("Sound system initialization");
+      // A pool released by Destroy is made again, with no sounds loaded in it.
+      if (sp == null)
+         sp = new SoundPool(MAX_NUM_CONCURENT_STREAMS,AudioManager.STREAM_MUSIC,0);
    }
 
    public static void Destroy()
    {
       System.out.println("Sound system deinitialization");      
-      // After Destroy, the pool is gone, so any later PlayLooped or StopAll call will fail.
+      // The pool is released; Init makes a new one.
+      if (sp != null)
+         sp.release();
       sp = null;
+      soundsCache.clear();
+      streams.clear();
    }
 
    /**
@@ -80,15 +91,15 @@ public class CGSoundSystem
       
       try
       {	    	  
-    	  // Passes load ids to stop, which takes stream ids, so looped sounds started through play
-    	  // may keep playing; failures are only logged.
-    	  Enumeration<Integer> elements = soundsCache.elements();
+    	  // Stops every stream that play started; failures are only logged.
+    	  Enumeration<Integer> elements = streams.elements();
     	  Object ob;
     	  while (elements.hasMoreElements()) {
     		  ob = elements.nextElement();
     		  Integer id = (Integer)ob;
     		  sp.stop(id);
     	  }
+    	  streams.clear();
     	  
       }
     	  
@@ -118,11 +129,17 @@ public class CGSoundSystem
     		  try
     		  {
         		  AssetFileDescriptor afd = m_AppActivity.getAssets().openFd(szName);
-        		  // SoundPool loads asynchronously, so the first play right after load may be
-        		  // silent; later calls use the cached id.
+        		  // SoundPool loads asynchronously, so the first play waits for the load to
+        		  // complete; later calls use the cached id.
+        		  sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+        			  public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+        				  if (status == 0)
+        					  streams.addElement(pool.play(sampleId, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f));
+        			  }
+        		  });
         		  final int id = sp.load(afd, 1);
+        		  afd.close();
         		  soundsCache.put(szName, new Integer(id));
-            	  sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f);
     		  }
     		  catch (Exception e)
     		  {
@@ -132,7 +149,7 @@ public class CGSoundSystem
     	  }
     	  else
     	  {
-        	  sp.play(soundId, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f);
+        	  streams.addElement(sp.play(soundId, Options.SoundVolume, Options.SoundVolume, 1, i, 1.0f));
     	  }
          
       }

@@ -44,12 +44,12 @@ public class FireBall {
 	{
 		m_Textures = new CGTexture[8];
 		
-		// The stone variant is picked from 0 to 4, and it chooses both the image and the size. All
-		// 8 slots hold the same texture.
+		// The stone variant is picked from 0 to 4, and it chooses both the image and the size. Slot
+		// n holds variant n % 5, so Start's new variant shows its own image.
 		m_nCurrentAnimFrame = RandSync.nextInt(5);
 		// Load bullet textures
 		for (int n = 0; n < 8; n++)
-			m_Textures[n] = TextureManager.CreateFilteredTexture("/gameplay/stones/stone_"+(m_nCurrentAnimFrame+1)+".png");
+			m_Textures[n] = TextureManager.CreateFilteredTexture("/gameplay/stones/stone_"+(n%5+1)+".png");
 		
 		if(m_nCurrentAnimFrame == 0)
 			m_fSize = 8;

@@ -81,8 +81,10 @@ public class FireBallManager {
 			// Take it from cache
 			rval = (FireBall) m_TmpVector.elementAt(0);
 			m_TmpVector.removeElementAt(0);
-		} else
+		} else {
 			rval = new FireBall();
+			rval.Init();
+		}
 		
 		return rval;
 	}

@@ -355,13 +355,13 @@ public class Hero
 			if (nNewSc > CGLevelStats.m_nScore)
 			{
 				
-				// Crossing a scenery distance while climbing refills lives to 3, and only once per
-				// crossing, because the old score must be below the mark.
-				if (CGLevelStats.m_nScore < CGEngineRenderer.m_Scenery2Distance && nNewSc > CGEngineRenderer.m_Scenery2Distance)
+				// Reaching or crossing a scenery distance while climbing refills lives to 3, and only
+				// once per crossing, because the old score must be below the mark.
+				if (CGLevelStats.m_nScore < CGEngineRenderer.m_Scenery2Distance && nNewSc >= CGEngineRenderer.m_Scenery2Distance)
 				{
 					CGLevelStats.m_Lifes = 3;
 				}
-				else if (CGLevelStats.m_nScore < CGEngineRenderer.m_Scenery3Distance && nNewSc > CGEngineRenderer.m_Scenery3Distance)
+				else if (CGLevelStats.m_nScore < CGEngineRenderer.m_Scenery3Distance && nNewSc >= CGEngineRenderer.m_Scenery3Distance)
 				{
 					CGLevelStats.m_Lifes = 3;
 				}

@@ -92,6 +92,9 @@ public class MyGame extends Game
 
 		CGEngineRenderer.Init();
 		
+		// the stream of an earlier load that did not finish is closed before it is dropped
+		if (m_dis != null)
+			try { m_dis.close(); } catch (java.io.IOException e) {}
 		m_dis = null;
 		m_nLoadingStepNr = 0;
 		
@@ -164,6 +167,8 @@ public class MyGame extends Game
 							{
 								//load init state of game
 								CGEngine.Load2(m_dis);
+								// the last step: the level file is read
+								m_dis.close();
 							}							
 							
 							//PC

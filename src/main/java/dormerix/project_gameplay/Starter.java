@@ -78,10 +78,10 @@ public class Starter
   public void StartEvent()
   {
   	// Takes effect only once, because the power becomes negative after it (a power of exactly 0
-  	// stays 0).
+  	// becomes the smallest negative float).
   	if (m_fStarterPower >= 0)
   	{
-  	 m_fStarterPower = -m_fStarterPower;
+  	 m_fStarterPower = -m_fStarterPower - Float.MIN_VALUE;
   	 CGEngine.m_bStartState = false;
   	}
   }  

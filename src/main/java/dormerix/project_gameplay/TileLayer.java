@@ -52,10 +52,11 @@ public class TileLayer
   {
     o = (TileObject) m_ObjectsVector.elementAt(i);
 
-    // Draws three copies so the view stays covered whatever the wrapped offset is.
-    o.Render(fOffsetY - m_nTileSize);
+    // Draws three copies so the view stays covered whatever the wrapped offset is; only the
+    // middle one moves the object, once a frame.
+    CGEngineRenderer.RenderTileObject(o, fOffsetY - m_nTileSize);
     o.Render(fOffsetY);
-    o.Render(fOffsetY + m_nTileSize);
+    CGEngineRenderer.RenderTileObject(o, fOffsetY + m_nTileSize);
 
   }
  }

@@ -19,9 +19,10 @@ public class WorldMap
 
 	public int LoadFromFile(String csFileName)
 	{
+		InputStream is = null;
 		try
 		{
-			InputStream is = FileManager.OpenFile(csFileName);
+			is = FileManager.OpenFile(csFileName);
 			DataInputStream dis = new DataInputStream(is);
 			// Read order must match the file: map data first, then the two CGEngine sections from
 			// the same stream.
@@ -33,6 +34,11 @@ public class WorldMap
 		catch (Exception e)
 		{
 			Log.DEBUG_LOG(16, "WorldMap " + csFileName + " loading error!!!");
+		}
+		finally
+		{
+			if (is != null)
+				try { is.close(); } catch (IOException e) {}
 		}
 		return (0);
 	}

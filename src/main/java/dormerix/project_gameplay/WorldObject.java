@@ -116,8 +116,8 @@ public class WorldObject
 		}
 		else
 		{
-			// nextInt() can be negative, so the starting time lies between -999 and 999.
-			m_nCurrentTime = RandSync.nextInt() % 1000;
+			// The starting time lies between 0 and 999, so the first frames are never negative.
+			m_nCurrentTime = RandSync.nextInt(1000);
 			if (m_Texture[0] != null)
 			{
 				// Frame size is one cell of the animation grid, for example a 256 by 128 texture

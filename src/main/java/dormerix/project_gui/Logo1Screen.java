@@ -71,7 +71,7 @@ public class Logo1Screen extends UIScreen
     public boolean keyTouchEvent(TouchCommand cmd)
     {
         // Skip ahead to shortly before the logo times out
-        lifeTime += 2500.0f - lifeTime - 300.0f;
+        lifeTime += Math.max(0.0f, 2500.0f - lifeTime - 300.0f);
         return true;
     }
 }
