@@ -467,9 +467,6 @@ public class ApplicationData {
                     UIScreen.SetNextScreen(null);
                 } else {
                     UIScreen scr = UIScreen.GetCurrentScreen().getParent();
-                    if (scr == null) {
-                        final int ii = 0;
-                    }
                     UIScreen.SetCurrentScreen(scr);
                     if (scr != null) {
                         scr.onFocusBack();

@@ -357,8 +357,6 @@ public class CGTexture
 		nWidth = bm.getWidth();
 		nHeight = bm.getHeight();
 		
-		bm.getRowBytes();
-		
 		ByteBuffer		ibb;
 		ibb = ByteBuffer.allocate( bm.getWidth() * bm.getHeight() * 4 );
 		bm.copyPixelsToBuffer( ibb );

@@ -26,7 +26,7 @@ public class AppActivity extends SuperStartActivity {
 	OpenGLRenderer renderer;
 	
     public static AppActivity instance = null;
-	public static Context context = null;;
+	public static Context context = null;
 	
 	protected static Vibrator vibrator = null;
 	
@@ -98,7 +98,7 @@ public class AppActivity extends SuperStartActivity {
         
         renderer.onPause();
         AndroidAccelerometer.getInstance().onPause();
-    };
+    }
     
     @Override
     protected void onDestroy() {

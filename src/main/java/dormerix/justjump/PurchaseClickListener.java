@@ -17,7 +17,7 @@ class PurchaseClickListener implements View.OnClickListener {
 	
 	PurchaseClickListener(AppActivity activity) {
 		this.activity = activity;
-			}
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -20,7 +20,7 @@ class SkuItemClickListener implements android.widget.AdapterView.OnItemClickList
 	}
 	
 	
-	 SkuItemClickListener(AppActivity activity) {
+	SkuItemClickListener(AppActivity activity) {
 		this.activity = activity;
 	}
 

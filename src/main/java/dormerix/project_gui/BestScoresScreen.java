@@ -87,8 +87,6 @@ public class BestScoresScreen extends UIScreen
 			
 			}
 		
-		findByID( 1 );
-		
 		}
 
 	
