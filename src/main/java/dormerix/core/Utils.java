@@ -64,13 +64,13 @@ public class Utils {
 		int indexOfDolar = 0;
 		int currentIndex = 0;
 		while (true) {
-			currentIndex = textToParse.indexOf((char) '$', indexOfDolar);
+			currentIndex = textToParse.indexOf('$', indexOfDolar);
 			if (currentIndex == -1) {
 				return true;
 			}
 			outNicks.addElement(textToParse.substring(indexOfDolar, currentIndex));
 			indexOfDolar = currentIndex + 1;
-			currentIndex = textToParse.indexOf((char) '$', indexOfDolar);
+			currentIndex = textToParse.indexOf('$', indexOfDolar);
 			if (currentIndex == -1) {
 				return false;
 			}
@@ -158,8 +158,8 @@ public class Utils {
 	 */
 	public static void initTRIGONOMETRY() {
 		for (int i = 0; i < 360; i++) {
-			cos_Table[i] = (float) Math.cos(Math.toRadians((float) i));
-			sin_Table[i] = (float) Math.sin(Math.toRadians((float) i));
+			cos_Table[i] = (float) Math.cos(Math.toRadians(i));
+			sin_Table[i] = (float) Math.sin(Math.toRadians(i));
 		}
 	}
 

@@ -21,7 +21,7 @@ public class VectorF2 {
 
 	public double Normalize() {
 		// A zero vector stays zero and returns length 0 rather than NaN.
-		double fL = (double) Math.sqrt(x * x + y * y);
+		double fL = Math.sqrt(x * x + y * y);
 		if (fL > 0) {
 			x /= fL;
 			y /= fL;
@@ -32,7 +32,7 @@ public class VectorF2 {
 	}
 
 	public double Length() {
-		return (double) Math.sqrt(x * x + y * y);
+		return Math.sqrt(x * x + y * y);
 	}
 
 	public static void VectorFromAngle(double fAngle, VectorF2 dst/* OUT*/) {

@@ -141,7 +141,7 @@ public class CGFont
 			g.u1 = (float)cellX[i] / ATLAS_WIDTH;
 			g.v1 = (float)cellY[i] / nHeight;
 			g.u2 = (float)( cellX[i] + g.nCellWidth ) / ATLAS_WIDTH;
-			g.v2 = (float)( cellY[i] + m_fGlyphSize ) / nHeight;
+			g.v2 = ( cellY[i] + m_fGlyphSize ) / nHeight;
 		}
 
 		m_Texture = new FontTexture( bm );

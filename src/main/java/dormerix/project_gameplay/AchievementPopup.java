@@ -112,7 +112,7 @@ public class AchievementPopup {
 		// until 2000 ms. For example, at 1650 ms alpha is 0.5.
 		if(lDeltaTime <= 300)
 		{
-			fAlpha = (float)lDeltaTime / 300.0f;
+			fAlpha = lDeltaTime / 300.0f;
 		}
 		else if(lDeltaTime <= 1500)
 		{
@@ -120,7 +120,7 @@ public class AchievementPopup {
 		}
 		else if(lDeltaTime <= 1800)
 		{
-			fAlpha = 1.0f - (float)(lDeltaTime - 1500) / 300.0f;
+			fAlpha = 1.0f - (lDeltaTime - 1500) / 300.0f;
 		}
 		else if(lDeltaTime <= 2000)
 		{

@@ -120,8 +120,8 @@ public class CGEngine
 	   // m_fEngineScale.
 	   int nScreenX = 480;
 	   int nScreenY = 800;
-	   float fScaleX = ((float)ApplicationData.screenWidth) / ((float)nScreenX);
-	   float fScaleY = ((float)ApplicationData.screenHeight) / ((float)nScreenY);
+	   float fScaleX = ((float)ApplicationData.screenWidth) / nScreenX;
+	   float fScaleY = ((float)ApplicationData.screenHeight) / nScreenY;
 	   // Smaller of the two ratios keeps the whole 480x800 area on screen; e.g. a 720x1280 screen
 	   // gives 1.5 and 1.6, so the scale is 1.5.
 	   if (fScaleX < fScaleY)
@@ -131,10 +131,10 @@ public class CGEngine
 	   
 	   // Centres the scaled area horizontally; e.g. 720 wide at scale 1.5 gives (720 - 720) / 2 =
 	   // 0.
-	   CGEngineRenderer.m_fScreenOffsetX = (((float)ApplicationData.screenWidth) - m_fEngineScale * ((float)nScreenX)) / 2.0f;
+	   CGEngineRenderer.m_fScreenOffsetX = (ApplicationData.screenWidth - m_fEngineScale * nScreenX) / 2.0f;
 	   // Vertical slack is placed entirely at the top, so the play area sits against the bottom
 	   // edge.
-	   CGEngineRenderer.m_fScreenOffsetY = ((float)ApplicationData.screenHeight) - m_fEngineScale * ((float)nScreenY);
+	   CGEngineRenderer.m_fScreenOffsetY = ApplicationData.screenHeight - m_fEngineScale * nScreenY;
 	   
 	   PlatformsManager.Init();
 	   CoinsManager.Init();
@@ -396,7 +396,7 @@ public class CGEngine
       // This reset overrides the curve computed above, so the game delta always equals the real
       // delta here.
       m_fSlowMotionValue = 1.0f;
-   	int nDeltaTimeInMs = (int)(((float)nRealDeltaTimeInMs) / m_fSlowMotionValue);
+   	int nDeltaTimeInMs = (int)(nRealDeltaTimeInMs / m_fSlowMotionValue);
    	
    	CGLevelStats.m_nTimeStatsInMs += nDeltaTimeInMs;
    	if (m_nComboStartTime >= 0)
@@ -561,7 +561,7 @@ public class CGEngine
       	float fSize = 64.0f;
 	      float f = CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX - fSize / 2.0f) * m_fEngineScale;
 	      // Marker is pinned to the bottom edge of the screen, 64 reference units tall.
-	      float fScreenY = ((float)ApplicationData.screenHeight) - m_fEngineScale * fSize;
+	      float fScreenY = ApplicationData.screenHeight - m_fEngineScale * fSize;
 	      Graphic2D.DrawRegion(CGEngineRenderer.m_EnemyMarkerTexture, CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX - fSize / 2.0f) * m_fEngineScale, fScreenY, 0.0f, 0.0f, CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX + fSize / 2.0f) * m_fEngineScale, fScreenY + m_fEngineScale * fSize, 1.0f, 1.0f);
       }
 

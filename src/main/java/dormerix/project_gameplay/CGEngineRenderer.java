@@ -591,10 +591,10 @@ public class CGEngineRenderer
 				int nFrameX = nCFrame%worldObject.m_nAnimGridX;
 				int nFrameY = nCFrame/worldObject.m_nAnimGridX;
 
-				fXRes1 = ((float)nFrameX)/(float) worldObject.m_nAnimGridX;
-				fYRes1 = ((float)nFrameY)/(float) worldObject.m_nAnimGridY;
-				fXRes2 = fXRes1 + 1.0f/(float) worldObject.m_nAnimGridX;
-				fYRes2 = fYRes1 + 1.0f/(float) worldObject.m_nAnimGridY;
+				fXRes1 = ((float)nFrameX)/worldObject.m_nAnimGridX;
+				fYRes1 = ((float)nFrameY)/worldObject.m_nAnimGridY;
+				fXRes2 = fXRes1 + 1.0f/worldObject.m_nAnimGridX;
+				fYRes2 = fYRes1 + 1.0f/worldObject.m_nAnimGridY;
 			}
 
 			// Each mirror mode swaps the matching UV pair: 1 swaps U, 2 swaps V and 3 swaps both.

@@ -123,7 +123,7 @@ public class CGSoundSystem
 
       try
       {
-    	  final Integer soundId = (Integer)soundsCache.get(szName); 
+    	  final Integer soundId = soundsCache.get(szName); 
     	  if(soundId == null)
     	  {
     		  try

@@ -72,7 +72,7 @@ public class FireBall {
 		
 		// Ballistic arc with y growing downward: y = y0 - (v*t - g*t^2/2). With v = 800 and g =
 		// 1000, the peak comes at t = 0.8 s, 320 units up.
-		float fPosY = m_fJumpY - (m_fStartJumpVelocity*((float)m_nJumpTime/1000.0f) - eJumpDefaultG*((float)m_nJumpTime/1000.0f)*((float)m_nJumpTime/1000.0f)/2.0f);
+		float fPosY = m_fJumpY - (m_fStartJumpVelocity*(m_nJumpTime/1000.0f) - eJumpDefaultG*(m_nJumpTime/1000.0f)*(m_nJumpTime/1000.0f)/2.0f);
 		
 		float fOldY = m_fY;
 				

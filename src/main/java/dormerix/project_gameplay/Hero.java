@@ -333,7 +333,7 @@ public class Hero
 			g = 0.f;
 		}
 		m_nJumpTime += nDeltaTimeInMs;
-		float t = (float)m_nJumpTime / 1000.0f;
+		float t = m_nJumpTime / 1000.0f;
 		// Ballistic height with Y growing downward: y = jumpY - (v*t - g*t^2/2). With v = 1200
 		// (1500*0.8) and g = 1600 (2000*0.8), the apex is at t = v/g = 0.75 s, 450 units above the
 		// take-off point.

@@ -231,7 +231,7 @@ public class PlatformObject {
 		} else if ( m_nType == eType_Move ) {
 			// The speed is 100 to 199 units per second. Values 6 to 9 from nextInt(10) flip the
 			// direction, so a platform starts moving right 60% of the time.
-			m_fDX = (float)(100 + RandSync.nextInt(100));
+			m_fDX = 100 + RandSync.nextInt(100);
 			if (RandSync.nextInt(10) > 5) m_fDX = -m_fDX;
 		} else if ( m_nType == eType_Power2X ) {
 			m_fDX = 0;

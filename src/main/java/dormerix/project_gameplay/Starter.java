@@ -63,8 +63,8 @@ public class Starter
   		int nT = m_nTime%1000;
   		m_nTime = nT;
   				
-  		if (nT <= 500) m_fStarterPower    = (float)nT / 500.0f; else
-  		               m_fStarterPower    = (float)(1000-nT) / 500.0f;		
+  		if (nT <= 500) m_fStarterPower    = nT / 500.0f; else
+  		               m_fStarterPower    = (1000-nT) / 500.0f;		
   	}
   	
   }   

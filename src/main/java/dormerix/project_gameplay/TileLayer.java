@@ -45,7 +45,7 @@ public class TileLayer
   // Offset is wrapped into one tile with the same sign as the camera term.
   int   nOffsetY = ((int)fOffsetY % m_nTileSize);
 
-  fOffsetY = (float)nOffsetY;
+  fOffsetY = nOffsetY;
   int nS = m_ObjectsVector.size();
   TileObject o;
   for(int i=0;i<nS;i++)

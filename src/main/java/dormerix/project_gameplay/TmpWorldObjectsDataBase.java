@@ -67,7 +67,7 @@ public class TmpWorldObjectsDataBase
       tmp.m_fW            = dis.readInt();
       tmp.m_fH            = dis.readInt();
         
-      tmp.m_nMirrored = (int) dis.readByte();
+      tmp.m_nMirrored = dis.readByte();
         
       tmp.m_nAnimSize        = dis.readInt();
       tmp.m_nAnimGridX       = dis.readInt();
