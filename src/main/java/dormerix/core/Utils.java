@@ -19,7 +19,6 @@ public class Utils {
 	 * short stream or a negative length, returns null.
 	 */
 	public static String importString(DataInputStream dis) {
-		String s = null;
 		try {
 			int nL = dis.readInt();
 			char szTextureName[] = new char[nL];
@@ -30,7 +29,7 @@ public class Utils {
 			return new String(szTextureName);
 		} catch (Exception e) {
 		}
-		return s;
+		return null;
 	}
 
 	public static int CLAMP_INT(int value, int min, int max) {
@@ -148,9 +147,8 @@ public class Utils {
 	public static float sqrDist(float x0, float y0, float x1, float y1, float x2, float y2) {
 		// Despite the name this is the plain distance, not squared: |cross product| / |p2 - p1|.
 		// Equal p1 and p2 divide by zero and give NaN or infinity.
-		float ro = Math.abs((x2 - x1) * (y1 - y0) - (x1 - x0) * (y2 - y1))
+		return Math.abs((x2 - x1) * (y1 - y0) - (x1 - x0) * (y2 - y1))
 				/ (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
-		return ro;
 	}
 
 	/**

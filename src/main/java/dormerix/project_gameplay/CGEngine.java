@@ -289,8 +289,7 @@ public class CGEngine
       if (m_bGameActive && CGUserCareer.m_nTutorialTouchNeeded > 0 && m_nEngineTime >= 200 && Options.Accelerometer)
       {
         m_bEnableJump = true;
-       	SteeringInfoScreenAccel sis = new SteeringInfoScreenAccel();            
-  		 	UIScreen.SetNextScreen(sis);
+  		 	UIScreen.SetNextScreen(new SteeringInfoScreenAccel());
   	  	
   		 	CGUserCareer.m_nTutorialTouchNeeded = 0;
   		 	// The new screen takes the gameplay screen as parent, and the current screen is marked
@@ -307,8 +306,7 @@ public class CGEngine
       if (m_bGameActive && CGUserCareer.m_nTutorialNeeded > 0 && m_nEngineTime >= 200 && !Options.Accelerometer)
       {
       	m_bEnableJump = true;
-      	SteeringInfoScreen sis = new SteeringInfoScreen();
- 		 	UIScreen.SetNextScreen(sis);
+ 		 	UIScreen.SetNextScreen(new SteeringInfoScreen());
  	  	
  		 	CGUserCareer.m_nTutorialNeeded = 0;
  		 	UIScreen.GetNextScreen().setParent(UIScreen.GetCurrentScreen());
@@ -432,7 +430,6 @@ public class CGEngine
 	   	m_Hero.Update(nDeltaTimeInMs);
 	   	m_Cannon.Update(nDeltaTimeInMs);
 	   	m_Enemy.Update(nDeltaTimeInMs);
-	      float f = m_Enemy.m_fY - m_fCameraPosY;
 	      if (m_Enemy.m_nType >= 0)
 	      {
 	      	if (m_nTimeEnemy < 0)
@@ -559,7 +556,6 @@ public class CGEngine
       if (m_nTimeEnemy > 0 && m_nTimeEnemy % 300  < 200)
       {
       	float fSize = 64.0f;
-	      float f = CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX - fSize / 2.0f) * m_fEngineScale;
 	      // Marker is pinned to the bottom edge of the screen, 64 reference units tall.
 	      float fScreenY = ApplicationData.screenHeight - m_fEngineScale * fSize;
 	      Graphic2D.DrawRegion(CGEngineRenderer.m_EnemyMarkerTexture, CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX - fSize / 2.0f) * m_fEngineScale, fScreenY, 0.0f, 0.0f, CGEngineRenderer.m_fScreenOffsetX + (m_Enemy.m_fX + fSize / 2.0f) * m_fEngineScale, fScreenY + m_fEngineScale * fSize, 1.0f, 1.0f);

@@ -413,7 +413,6 @@ public class CGEngineRenderer
 				(	coinObject.m_nType == CoinObject.eType_SmallCoin || 
 					coinObject.m_nType == CoinObject.eType_BigCoin ) )
 			{
-				float fXX = fX+coinObject.m_fWidth/2.0f;
 				ApplicationData.defaultFont.SetSize(50.0f);
 				
 				float fW3 = 30.000002f;

@@ -192,8 +192,6 @@ public class EnemyObject
 				// The hero is bounced with Jump(-0.2f) and made non-collidable; the combo and its
 				// start time are reset.
 				CGEngine.m_Hero.m_bCollidable = false;
-				
-				int nLifes = dormerix.project_gameplay.CGLevelStats.m_Lifes;
 			}
 		
 		}

@@ -74,8 +74,6 @@ public class FireBall {
 		// 1000, the peak comes at t = 0.8 s, 320 units up.
 		float fPosY = m_fJumpY - (m_fStartJumpVelocity*(m_nJumpTime/1000.0f) - eJumpDefaultG*(m_nJumpTime/1000.0f)*(m_nJumpTime/1000.0f)/2.0f);
 		
-		float fOldY = m_fY;
-				
 		// The per-second name is misleading: the value is scaled by milliseconds, so 0.4 moves 0.4
 		// units per ms, which is 400 per second.
 		m_fX += m_fDXPerSec*nDeltaTimeInMs;

@@ -571,8 +571,6 @@ public class Hero
 									CGEngine.m_nComboStartTime = -1;
 								}
 								
-								float f = CGLevelStats.m_nCombo - 1;
-								
 								// The combo index is clamped into arrComboJumpPower, so a combo of
 								// 0 or 1 gives power 1.0 and a combo of 10 or more gives 1.9.
 								int nAddPower = CGLevelStats.m_nCombo - 1;

@@ -120,10 +120,7 @@ public class MyGame extends Game
 			//step 1: load init state of the world
 			if (m_nLoadingStepNr == 0) 
 			{
-				InputStream is = null;
-				
-				if(is == null)
-					is = FileManager.OpenFile(levelName);
+				InputStream is = FileManager.OpenFile(levelName);
 					
 				// If the file cannot be opened, the step stays at 0 and returns 0, so a retry
 				// opens it again.

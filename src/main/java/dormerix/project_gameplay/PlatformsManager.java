@@ -267,7 +267,6 @@ public class PlatformsManager
 
   public static boolean IsPointNearKillerPlatformObject(float x,float y)
   {
-    boolean result;
     // Starts at 1, so the first platform is never tested.
     int i=1;
     while (i<m_Vector.size())
@@ -278,15 +277,13 @@ public class PlatformsManager
       {
        if (Math.abs(po.m_fY - y) < 100 && Math.abs(po.m_fX - x) < 100)
        {
-        result = true;
-        return (result);
+        return true;
        }
       }
       i++;
     }
 
-    result = false;
-    return (result);
+    return false;
   }
 
   public static void Update(int nDeltaTimeInMs)

@@ -42,9 +42,8 @@ public class TmpWorldObjectsDataBase
       if (nL > 0)
       {
        char name[] = new char[nL];
-       char b;
        // Each byte becomes one char, so only single-byte names come through unchanged.
-       for(int j=0;j<nL;j++) { b = (char) dis.readByte(); name[j] = b; }
+       for(int j=0;j<nL;j++) { name[j] = (char) dis.readByte(); }
        szTexture1 = new String(name);
       }
       else szTexture1 = new String("");
@@ -53,8 +52,7 @@ public class TmpWorldObjectsDataBase
       if (nL > 0)
       {
        char name[] = new char[nL];
-       char b;
-       for(int j=0;j<nL;j++) { b = (char) dis.readByte(); name[j] = b; }
+       for(int j=0;j<nL;j++) { name[j] = (char) dis.readByte(); }
        szTexture2 = new String(name);
       }
       else szTexture2 = new String("");

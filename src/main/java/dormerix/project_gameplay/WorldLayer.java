@@ -87,8 +87,7 @@ WorldObject  FindByTextureName(String name)
 		if (pO != null) return pO;
 	}
 	
-		pO = null;
-		return pO;
+		return null;
 }
 
 WorldObject  FindByCollisionID(int nID)
@@ -101,8 +100,7 @@ WorldObject  FindByCollisionID(int nID)
 		if (pO != null) return pO;
 	}
 	
-		pO = null;
-		return pO;
+		return null;
 }
 
   

@@ -36,8 +36,6 @@ public int Load(DataInputStream dis)
          else
          {
 
-         String szTextureName = new String(tmp.m_szTextureName);
-
          WorldObject pO = new WorldObject();
 
          int nRet = pO.Load(dis, nTemplateIndex);
@@ -98,8 +96,7 @@ WorldObject  FindByTextureName(String name)
 	 	if (pO.m_TextureName[0] != null && pO.m_TextureName[0].intern() == name.intern()) return pO;
     }
     
-    pO = null;
-    return pO;
+    return null;
 }
 
 WorldObject  FindByCollisionID(int nID)
@@ -112,8 +109,7 @@ WorldObject  FindByCollisionID(int nID)
 	 	if (pO.m_nCollisionID == nID) return pO;
     }
     
-    pO = null;
-    return pO;
+    return null;
 }
 
 }

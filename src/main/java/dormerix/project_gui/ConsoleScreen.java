@@ -39,8 +39,7 @@ public class ConsoleScreen extends UIScreen
 			{
 			((UIStaticText)findByID( ID_BUTTON_FIRSTLEVELTEXT + i )).setAlignment( 3 );
 			((UIStaticText)findByID( ID_BUTTON_FIRSTLEVELTEXT + i )).setFontSize( 40 );
-			String text = ApplicationData.defaultFont.encodeDynamicString( "" + i );
-			((UIStaticText)findByID( ID_BUTTON_FIRSTLEVELTEXT + i )).setText( text );
+			((UIStaticText)findByID( ID_BUTTON_FIRSTLEVELTEXT + i )).setText( ApplicationData.defaultFont.encodeDynamicString( "" + i ) );
 			}
 		
 		}
