@@ -322,16 +322,16 @@ public class ApplicationData {
     }
 	
 	public static void processTouchCommands() {
-        TouchCommand key_code;
+        TouchCommand touch;
         boolean bServed;
 
         for (;;) {
-            key_code = MsgManager.getTouchCommand(false);
-            if (key_code != null) {
+            touch = MsgManager.getTouchCommand(false);
+            if (touch != null) {
                 bServed = false;
 
                 if (UIScreen.GetCurrentScreen() != null) {
-                    bServed = UIScreen.GetCurrentScreen().keyTouchEvent(key_code);
+                    bServed = UIScreen.GetCurrentScreen().keyTouchEvent(touch);
                 }
 
                 if (bServed == false) {
@@ -339,7 +339,7 @@ public class ApplicationData {
                 	if (generalGameMode == GAME_MODE_IN_GAME) {
 	                    if (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
 	                    	if (game != null) {
-	                    		game.processTouchCommand(key_code);
+	                    		game.processTouchCommand(touch);
 	                    	}
 	                    }
                 	}

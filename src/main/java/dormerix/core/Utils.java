@@ -21,12 +21,11 @@ public class Utils {
 	public static String importString(DataInputStream dis) {
 		try {
 			int nL = dis.readInt();
-			char szTextureName[] = new char[nL];
+			char chars[] = new char[nL];
 			for (int j = 0; j < nL; j++) {
-				char ch = (char) dis.readByte();
-				szTextureName[j] = ch;
+				chars[j] = (char) dis.readByte();
 			}
-			return new String(szTextureName);
+			return new String(chars);
 		} catch (Exception e) {
 		}
 		return null;
@@ -144,8 +143,8 @@ public class Utils {
 
 	// zwraca prostopadla odleglosc punktu p0 od prostej utworzonej przez p1
 	// oraz p2
-	public static float sqrDist(float x0, float y0, float x1, float y1, float x2, float y2) {
-		// Despite the name this is the plain distance, not squared: |cross product| / |p2 - p1|.
+	public static float pointLineDist(float x0, float y0, float x1, float y1, float x2, float y2) {
+		// |cross product| / |p2 - p1|.
 		// Equal p1 and p2 divide by zero and give NaN or infinity.
 		return Math.abs((x2 - x1) * (y1 - y0) - (x1 - x0) * (y2 - y1))
 				/ (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));

@@ -23,7 +23,7 @@ class PurchaseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without a selected item the click does nothing.
 		if(activity.getItemToPurchase() != null) {
-			Intent narrowIntent = new Intent(MainApplication.context, BillingActivity_.class); 
+			Intent intent = new Intent(MainApplication.context, BillingActivity_.class); 
 			// The billing info must be set before the activity starts, because the billing
 			// activity reads it when it launches.
 			BillingHelper.setInfo(3, 
@@ -31,7 +31,7 @@ class PurchaseClickListener implements View.OnClickListener {
 					activity.getItemToPurchase().productId,  
 					activity.getItemToPurchase().type, 
 					"d3v3l0p3r");
-			StartActivity.startActivityForResult(activity, narrowIntent, 0);
+			StartActivity.startActivityForResult(activity, intent, 0);
 		}
 	}
 

@@ -60,16 +60,16 @@ public class CGSoundSystem
    /**
     * Options.SoundVolume is taken as 0..1 and converted to a 0..100 volume for SoundEngine.
     */
-   public static void Play(int szName, boolean loop)
+   public static void Play(int nSoundID, boolean loop)
    {
       if (Options.SoundOnOff)
-         SoundEngine.playSound(szName, (int)(Options.SoundVolume * 100), loop);
+         SoundEngine.playSound(nSoundID, (int)(Options.SoundVolume * 100), loop);
 
    }
-   public static void Play(int szName, int vol, boolean loop)
+   public static void Play(int nSoundID, int vol, boolean loop)
    {
       if (Options.SoundOnOff)
-         SoundEngine.playSound(szName, vol, loop);
+         SoundEngine.playSound(nSoundID, vol, loop);
       
    }
 

@@ -33,7 +33,7 @@ public class FireBall {
 	public static float eJumpDefaultG = 2000.0f*eJumpPhisycScale;
 	
 	public float m_fStartJumpVelocity = 0;
-	public float m_fDXPerSec = 0;
+	public float m_fDXPerMs = 0;
 	
 	public FireBall()
 	{
@@ -74,9 +74,8 @@ public class FireBall {
 		// 1000, the peak comes at t = 0.8 s, 320 units up.
 		float fPosY = m_fJumpY - (m_fStartJumpVelocity*(m_nJumpTime/1000.0f) - eJumpDefaultG*(m_nJumpTime/1000.0f)*(m_nJumpTime/1000.0f)/2.0f);
 		
-		// The per-second name is misleading: the value is scaled by milliseconds, so 0.4 moves 0.4
-		// units per ms, which is 400 per second.
-		m_fX += m_fDXPerSec*nDeltaTimeInMs;
+		// 0.4 moves 0.4 units per ms, which is 400 per second.
+		m_fX += m_fDXPerMs*nDeltaTimeInMs;
 		
 		//whene crossing up to down direction
 		if(fPosY > m_fY)
@@ -126,18 +125,18 @@ public class FireBall {
 		
 		m_fAngle = 0;
 		
-		m_fDXPerSec = RandSync.nextInt(400)/1000.f;
+		m_fDXPerMs = RandSync.nextInt(400)/1000.f;
 		
 		// Balls launched from the right side drift left and balls from the left drift right.
 		// Between 180 and 300 the drift stays positive.
 		if(m_fJumpX > 300)
 		{
-			m_fDXPerSec = -Math.abs(m_fDXPerSec);
+			m_fDXPerMs = -Math.abs(m_fDXPerMs);
 		}
 		else
 		if(m_fJumpX < 180)
 		{
-			m_fDXPerSec = Math.abs(m_fDXPerSec);
+			m_fDXPerMs = Math.abs(m_fDXPerMs);
 		}		
 	}
 	
