@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import dormerix.font.CGFont;
 import dormerix.system.FileManager;
 
 /**
@@ -56,7 +57,7 @@ public class LanguagePack
 		for (int i = 0; i < lines.length; i++)
 		{
 			if (i > 0)
-				sb.append((char)0xFF);
+				sb.append(CGFont.LINE_BREAK);
 			sb.append(ApplicationData.defaultFont.encodeDynamicString(lines[i]));
 		}
 		return sb.toString();

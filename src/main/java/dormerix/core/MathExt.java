@@ -71,9 +71,9 @@ public class MathExt
                 // subtracting pi, keeping it in (-pi, pi].
                 if(arg2 < 0)
                     if(arg11 <=0)
-                        arg11+= 3.141592653589793238462644338327;
+                        arg11+= Math.PI;
                     else
-                        arg11-= 3.141592653589793238462644338327;
+                        arg11-= Math.PI;
                 }
             return( arg11 );
         }

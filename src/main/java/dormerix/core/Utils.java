@@ -3,6 +3,8 @@ package dormerix.core;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import dormerix.font.CGFont;
+
 public class Utils {
 	/**
 	 * LookUp table dla COS;
@@ -229,7 +231,7 @@ public class Utils {
 		for (int i = 0; i < szTmp.length(); i++) {
 			// On each separator, the text before it is stored and the scan restarts from the start
 			// of the remainder, because i is reset to -1 and then incremented.
-			if (szTmp.charAt(i) == 0xff) {
+			if (szTmp.charAt(i) == CGFont.LINE_BREAK) {
 				if (i == 0) // na początku stringa jest znak 255
 				{
 					vec.addElement(new String(""));
@@ -278,7 +280,7 @@ public class Utils {
 		int currentIndex = 0;
 		Vector textLines = new Vector();
 
-		char separator = (char) 0xff; // encodowany znak podziału newText
+		char separator = CGFont.LINE_BREAK; // encodowany znak podziału newText
 		int end;
 		while (true) {
 			end = newText.indexOf(separator, currentIndex);
@@ -315,7 +317,7 @@ public class Utils {
 		// fondID is.
 		textLines.add(ApplicationData.defaultFont.encodeDynamicString(""));
 
-		char separator = (char) 0xff; // encodowany znak podziału newText
+		char separator = CGFont.LINE_BREAK; // encodowany znak podziału newText
 		int end;
 		while (true) {
 			end = newText.indexOf(separator, currentIndex);

@@ -40,7 +40,7 @@ public class VectorF2 {
 		vec.x = 0.f;
 		vec.y = 1.f;
 		// Uses 3.1415 rather than Math.PI, so results drift slightly from an exact rotation.
-		double fRA = 3.1414999961853027 * fAngle / 180.0;
+		double fRA = 3.1415f * fAngle / 180.0;
 		MatrixF22 m = new MatrixF22();
 		m.MatrixF22_Rot(Math.sin(fRA), Math.cos(fRA), fAngle);
 		m.MatrixF22_Mul_VectorF2(vec, dst);
@@ -65,7 +65,7 @@ public class VectorF2 {
 
 		// iloczyn skalarny z wektorem (0, 1)
 		double fCos = vec1_X * vec2_X + vec1_Y * vec2_Y;
-		double fAngle = MathExt.acos(fCos) * 57.29579162597656;
+		double fAngle = MathExt.acos(fCos) * 57.29579f;
 
 		if (src.x < 0.f)
 			fAngle = 360.f - fAngle;

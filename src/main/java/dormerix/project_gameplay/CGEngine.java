@@ -317,9 +317,8 @@ public class CGEngine
       	m_bEnableJump = true;
       }
 
-      // Thresholds of 15 and 25 match m_nPowerup_SureStep_Price and m_nPowerup_CookingTime_Price,
-      // so each hint appears once the player can first afford that powerup.
-      if (m_bGameActive && CGUserCareer.m_nPowerup1TutorialNeeded > 0 && CGUserCareer.m_nMoney >= 15)
+      // Each hint appears once the player can first afford that powerup.
+      if (m_bGameActive && CGUserCareer.m_nPowerup1TutorialNeeded > 0 && CGUserCareer.m_nMoney >= m_nPowerup_SureStep_Price)
       {
       	CGUserCareer.m_nPowerup1TutorialNeeded = 0;
 
@@ -331,7 +330,7 @@ public class CGEngine
  		 	UIScreen.GetCurrentScreen().readyForClose = true;
       	
       }
-      if (m_bGameActive && CGUserCareer.m_nPowerup2TutorialNeeded > 0 && CGUserCareer.m_nMoney >= 25)
+      if (m_bGameActive && CGUserCareer.m_nPowerup2TutorialNeeded > 0 && CGUserCareer.m_nMoney >= m_nPowerup_CookingTime_Price)
       {
       	CGUserCareer.m_nPowerup2TutorialNeeded = 0;
 

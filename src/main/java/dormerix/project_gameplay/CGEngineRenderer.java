@@ -408,7 +408,7 @@ public class CGEngineRenderer
 			}
 
 			// Powerup type 4 puts an x2 marker on plain small and big coins while it is active.
-			if( CGEngine.m_nPowerupType == 4 && 
+			if( CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi && 
 				CGEngine.m_nPowerupTime >= 0  &&
 				(	coinObject.m_nType == CoinObject.eType_SmallCoin || 
 					coinObject.m_nType == CoinObject.eType_BigCoin ) )

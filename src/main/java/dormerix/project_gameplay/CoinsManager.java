@@ -318,22 +318,22 @@ public class CoinsManager
 					}
 					else if( p.m_nType == CoinObject.eType_BigCoin )
 					{
-						CGSoundSystem.Play( 8, false );
+						CGSoundSystem.Play( CGSoundSystemEnums.eBigCoin, false );
 						p.Destroy();
 					}
 					else if( p.m_nType == CoinObject.eType_PowerupFly && CGEngine.m_nPowerupTime < 0)
 					{
-						CGSoundSystem.Play( 5, false );
+						CGSoundSystem.Play( CGSoundSystemEnums.ePowerup1, false );
 						p.Destroy();
 					}
 					else if( p.m_nType == CoinObject.eType_PowerupMulti && CGEngine.m_nPowerupTime < 0 )
 					{
-						CGSoundSystem.Play( 5, false );
+						CGSoundSystem.Play( CGSoundSystemEnums.ePowerup1, false );
 						p.Destroy();
 					}
 					else if( p.m_nType == CoinObject.eType_PowerupLife && CGEngine.m_nPowerupTime < 0 )
 					{
-						CGSoundSystem.Play( 5, false );
+						CGSoundSystem.Play( CGSoundSystemEnums.ePowerup1, false );
 						p.Destroy();
 					}
 
@@ -375,7 +375,7 @@ public class CoinsManager
 				int nMulti = 1;
 				// Powerup type 4 is the multiplier and doubles coin value: a big coin gives 6
 				// instead of 3.
-				if( CGEngine.m_nPowerupType == 4 ) nMulti = 2;
+				if( CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi ) nMulti = 2;
 
 				if( p.m_nType == CoinObject.eType_SmallCoin )
 				{
@@ -394,7 +394,7 @@ public class CoinsManager
 					if( CGEngine.m_nPowerupTime < 0 )
 					{
 						// add powerup fly
-						CGEngine.SetPowerup( 3, 15000 );
+						CGEngine.SetPowerup( CGEngine.ePowerup_Fly, 15000 );
 						// Leaving the loop early keeps the collected powerup in the list, so it is
 						// handled again on a later update.
 						break;
@@ -405,7 +405,7 @@ public class CoinsManager
 					if( CGEngine.m_nPowerupTime < 0 )
 					{
 						// add powerup multi
-						CGEngine.SetPowerup( 4, 15000 );
+						CGEngine.SetPowerup( CGEngine.ePowerup_Multi, 15000 );
 						break;
 					}
 				}

@@ -206,7 +206,7 @@ public class Hero
 		// The state is recomputed each frame: 1 while powerup type 3 is active, otherwise 0. The
 		// timed branches below override it.
 		m_nState = 0;
-		if (CGEngine.m_nPowerupType == 3 && CGEngine.m_nPowerupTime > 0)
+		if (CGEngine.m_nPowerupType == CGEngine.ePowerup_Fly && CGEngine.m_nPowerupTime > 0)
 		{
 			m_nState = 1;
 		}
@@ -223,7 +223,7 @@ public class Hero
 			m_nRestartTime -= nDeltaTimeInMs;
 			if (m_nRestartTime <= 0)
 			{
-				CGSoundSystem.Play(3, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 				m_nRestartTime = -1;
 				Jump(2.0f);
 			}
@@ -249,7 +249,7 @@ public class Hero
 				// and the >= 0 check above skips this block.
 				if (m_nCurrentRealFrame == 8)
 				{
-					CGSoundSystem.Play(4, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eHighJump, false);
 					m_nNewHeroShootedTime = -1;
 				}
 			}
@@ -265,7 +265,7 @@ public class Hero
 				m_nWaitTime -= nDeltaTimeInMs;
 				if (m_nWaitTime <= 0)
 				{
-					CGSoundSystem.Play(3, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 					m_nWaitTime = -1;
 					m_pWaitPlatform = null;
 					Jump(2.0f);
@@ -283,12 +283,12 @@ public class Hero
 				{
 					if (CGLevelStats.m_Lifes > 0)
 					{
-						CGSoundSystem.Play(3, false);
+						CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 						m_fY = CGEngine.m_fCameraPosY + 1000.0f;
 						m_nKillTime = -1;
 						m_pKillPlatform = null;
 						
-						CGSoundSystem.Play(10, false);
+						CGSoundSystem.Play(CGSoundSystemEnums.eHeroIn, false);
 						JumpAfterDeath(1.8f);
 					}
 					else
@@ -455,7 +455,7 @@ public class Hero
 									if (nAddPower < 0) nAddPower = 0;
 									if (nAddPower >= arrComboJumpPower.length) nAddPower = arrComboJumpPower.length - 1;
 									
-									CGSoundSystem.Play(3, false);
+									CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 									Jump(PlatformObject.m_fJumpPower[po.m_nType] * arrComboJumpPower[nAddPower]);
 								}
 								else if (po.m_nType == 6)
@@ -503,12 +503,12 @@ public class Hero
 
 									if (CGLevelStats.m_Lifes <= 0)
 									{
-										CGSoundSystem.Play(7, false);
+										CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa2, false);
 										CGEngine.EventLost(false);
 									}
 									else
 									{
-										CGSoundSystem.Play(0, false);
+										CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 									}
 								}
 
@@ -529,7 +529,7 @@ public class Hero
 								
 								if (po.m_nType == 2)
 								{
-									CGSoundSystem.Play(4, false);
+									CGSoundSystem.Play(CGSoundSystemEnums.eHighJump, false);
 									
 									CGLevelStats.m_nCombo++;
 									// The combo timer runs only from the second chained type-2
@@ -551,7 +551,7 @@ public class Hero
 										CGEngine.StartSlowMotion();
 										
 										int nMulti = 1;
-										if (CGEngine.m_nPowerupType == 4)
+										if (CGEngine.m_nPowerupType == CGEngine.ePowerup_Multi)
 										{
 											nMulti = 2;
 										}
@@ -566,7 +566,7 @@ public class Hero
 								}
 								else
 								{
-									CGSoundSystem.Play(3, false);
+									CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 									CGLevelStats.m_nCombo = 0;
 									CGEngine.m_nComboStartTime = -1;
 								}
@@ -610,12 +610,12 @@ public class Hero
 
 				if (CGLevelStats.m_Lifes <= 0)
 				{
-					CGSoundSystem.Play(7, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa2, false);
 					CGEngine.EventLost(false);
 				}
 				else
 				{
-					CGSoundSystem.Play(9, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eHeroOut, false);
 				}
 			}
 
@@ -626,7 +626,7 @@ public class Hero
 				m_fX = CGEngine.m_fCameraPosX + 480.0f/2.0f;
 				m_fY = CGEngine.m_fCameraPosY + 1600.0f;
 				
-				CGSoundSystem.Play(10, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eHeroIn, false);
 				JumpAfterDeath(2.5f);
 			}
 		}
@@ -671,7 +671,7 @@ public class Hero
 		
 		m_bCollidable = true;
 		
-		CGSoundSystem.Play(3, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 		
 		Jump(fPower);
 	}

@@ -271,11 +271,11 @@ public class PlatformObject {
     public void Update(int nDeltaTimeInMs)
     {
     	// powerup 1 turns every platform into a 2x jump platform, powerup 2 into a normal one
-    	if ( CGEngine.m_nPowerupType == 1 ) {
+    	if ( CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime ) {
     		// The powerup overrides the type every frame, and m_nInitType keeps the original type
     		// so it can be restored once the powerup ends.
     		m_nType = eType_Power2X;
-    	} else if ( CGEngine.m_nPowerupType == 2 ) {
+    	} else if ( CGEngine.m_nPowerupType == CGEngine.ePowerup_SureStep ) {
     		m_nType = eType_Normal;
     	} else {
         	m_nType = m_nInitType;
@@ -314,7 +314,7 @@ public class PlatformObject {
     	}
     	
     	// platforms don't slide while powerup 2 is active
-    	if ( CGEngine.m_nPowerupType == 2 ) return;
+    	if ( CGEngine.m_nPowerupType == CGEngine.ePowerup_SureStep ) return;
     	
     	// Only Move platforms get a nonzero speed from Init, so only they slide. Each bounces
     	// between x = 0 and a right edge at 480 minus the platform width.
@@ -339,7 +339,7 @@ public class PlatformObject {
     {
     	// While powerup 1 is active the counter restarts, so no jump made then counts toward
     	// removing the platform.
-    	if ( CGEngine.m_nPowerupType == 1 ) {
+    	if ( CGEngine.m_nPowerupType == CGEngine.ePowerup_CookingTime ) {
     		m_nJumpCounter = 0;
     	}
     	// Starting at 1 instead of 0 still shows frame 0 first, because 1 / 100 is 0. It also

@@ -273,7 +273,7 @@ public class PlatformsManager
     {
       PlatformObject po = (PlatformObject)m_Vector.elementAt(i);
 
-      if (po.m_nType == 7)
+      if (po.m_nType == PlatformObject.eType_Killer)
       {
        if (Math.abs(po.m_fY - y) < 100 && Math.abs(po.m_fX - x) < 100)
        {

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -42,14 +43,14 @@ public class AchieveWindowScreen extends UIScreen
 		if (CGAchievements.isAchievementCompleted(nIndex))
 		{
 			((UIButton)findByID(ID_BUTTON_ICON)).setTextures(normalTextures[nIndex], normalTextures[nIndex], normalTextures[nIndex]);
-			((UIStaticText)findByID(13)).setFontSize(40);
-			((UIStaticText)findByID(13)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_COMPLETED"));
+			((UIStaticText)findByID(ID_STATIC_COMPLETE)).setFontSize(40);
+			((UIStaticText)findByID(ID_STATIC_COMPLETE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_COMPLETED"));
 		}
 		else
 		{
 			((UIButton)findByID(ID_BUTTON_ICON)).setTextures(inactiveTextures[nIndex], inactiveTextures[nIndex], inactiveTextures[nIndex]);
-			((UIStaticText)findByID(13)).setFontSize(40);
-			((UIStaticText)findByID(13)).setText("");
+			((UIStaticText)findByID(ID_STATIC_COMPLETE)).setFontSize(40);
+			((UIStaticText)findByID(ID_STATIC_COMPLETE)).setText("");
 		}
 	}
 
@@ -70,7 +71,7 @@ public class AchieveWindowScreen extends UIScreen
 	{
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		else

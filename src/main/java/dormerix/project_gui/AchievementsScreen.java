@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -54,15 +55,15 @@ public class AchievementsScreen extends UIScreen
 	public AchievementsScreen()
 	{
 		loadFromFile("/achievements_view.lrs");
-		((UIStaticText)findByID(9)).setFontSize(50);
-		((UIStaticText)findByID(9)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENTS"));
+		((UIStaticText)findByID(ID_STATIC_TITLE)).setFontSize(50);
+		((UIStaticText)findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENTS"));
 		UpdateInfo();
 	}
 	
 	protected void UpdateInfo()
 	{
-		// The count 7 must match the texture table lengths and the button IDs in the layout.
-		for(int i = 0; i < 7; i++)
+		// The count must match the texture table lengths and the button IDs in the layout.
+		for(int i = 0; i < CGAchievements.eMaxAchievements; i++)
 		{
 			// The selected texture is the same whether or not the achievement is completed.
 			if(CGAchievements.isAchievementCompleted(i))
@@ -92,7 +93,7 @@ public class AchievementsScreen extends UIScreen
 	{
 		// Buttons 10 to 16 open the details popup with this screen as parent, so closing it
 		// returns here.
-		if (nID >= ID_BUTTON_FIRSTACHIEVE && nID < ID_BUTTON_FIRSTACHIEVE + 7)
+		if (nID >= ID_BUTTON_FIRSTACHIEVE && nID < ID_BUTTON_FIRSTACHIEVE + CGAchievements.eMaxAchievements)
 		{
 			UIScreen.SetNextScreen(new AchieveWindowScreen(nID - ID_BUTTON_FIRSTACHIEVE));
 			UIScreen.GetNextScreen().setParent(this);
@@ -100,7 +101,7 @@ public class AchievementsScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		else

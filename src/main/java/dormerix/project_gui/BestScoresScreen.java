@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -115,7 +116,7 @@ public class BestScoresScreen extends UIScreen
 			{
 			case ID_BUTTON_BACK : 
 				{
-				CGSoundSystem.Play( 1, false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 				onBack();
 				}
 			break;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Hidden screen taking three-digit codes from ten digit buttons to toggle debug flags.
@@ -64,12 +65,12 @@ public class ConsoleScreen extends UIScreen
 				if( goodCode == 100 )
 					{
 					CGEngine.m_bNoLifeLimit = ! CGEngine.m_bNoLifeLimit;		
-					CGSoundSystem.Play( 1, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 					}
 				else if( goodCode == 101 )
 					{
 					CGEngine.m_bDisplayFPS = ! CGEngine.m_bDisplayFPS;		
-					CGSoundSystem.Play( 1, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 					}
 				else if( goodCode == 103 || goodCode == 104 || ( goodCode >= 200 && goodCode <= 225 ) )
 					{

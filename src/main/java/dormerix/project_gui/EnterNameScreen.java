@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -101,7 +102,7 @@ public class EnterNameScreen extends UIScreen
 			{
 			// The score is stored with the name in encoded form, the same way as the labels.
 			CGUserCareer.AddNewScore( CGLevelStats.m_nScore, ApplicationData.defaultFont.encodeDynamicString( m_String ) );
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 	        readyForClose = true;
 	        UIScreen.SetNextScreen( new LevelLostScreen() );
 	        CGEngine.m_bGameActive = false;
@@ -113,14 +114,14 @@ public class EnterNameScreen extends UIScreen
 			// Names are capped at 12 characters; extra letter presses do nothing.
 			if ( m_String.length() < 12 )
 				{
-				CGSoundSystem.Play( 1, false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 				m_String += szLetters[ nID - ID_BUTTON_1 ];
 				}
 			
 			}
 		else if ( nID == ID_BUTTON_1 + 26  )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 			if ( m_String.length() > 0 )
 				{
 				m_String = m_String.substring( 0, m_String.length() - 1 );

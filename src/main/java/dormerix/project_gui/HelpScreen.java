@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -83,12 +84,12 @@ public class HelpScreen extends UIScreen
 		
 		if ( nID == ID_BUTTON_BACK )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 			onBack();
 			}
 		else if ( nID == ID_BUTTON_1 )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 	        // Each sub-help screen gets this screen as its parent, so going back returns here and
 	        // not to the screen underneath.
 	        SetNextScreen( new SubHelp1Screen() );
@@ -97,21 +98,21 @@ public class HelpScreen extends UIScreen
 			}
 		else if ( nID == ID_BUTTON_2 )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 	        SetNextScreen( new SubHelp2Screen() );
 	        GetNextScreen().setParent( this );
 	        readyForClose = true;
 			}
 		else if ( nID == ID_BUTTON_3 )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 	        SetNextScreen( new SubHelp3Screen() );
 	        GetNextScreen().setParent( this );
 	        readyForClose = true;
 			}
 		else if ( nID == ID_BUTTON_4 )
 			{
-			CGSoundSystem.Play( 1, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1, false );
 	        SetNextScreen( new SubHelp4Screen() );
 	        GetNextScreen().setParent( this );
 	        readyForClose = true;

@@ -10,6 +10,7 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGEngineRenderer;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -240,7 +241,7 @@ public class HudScreen extends UIScreen
 
 		if (buttonId == ID_BUTTON_PAUSE)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new LevelPauseScreen());
 			CGEngine.m_bPause = true;
 			UIScreen.GetNextScreen().setParent(this);
@@ -250,8 +251,8 @@ public class HudScreen extends UIScreen
 		else if (buttonId == ID_BUTTON_POWERUP1)
 		{
 
-			CGSoundSystem.Play(5, false);
-			CGEngine.SetPowerup(1, 20000);
+			CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
+			CGEngine.SetPowerup(CGEngine.ePowerup_CookingTime, 20000);
 			// Money is clamped at zero after the charge, so a balance below the price can never go
 			// negative.
 			CGUserCareer.m_nMoney -= 25;
@@ -262,8 +263,8 @@ public class HudScreen extends UIScreen
 		else if (buttonId == ID_BUTTON_POWERUP2)
 		{
 
-			CGSoundSystem.Play(6, false);
-			CGEngine.SetPowerup(2, 15000);
+			CGSoundSystem.Play(CGSoundSystemEnums.ePowerup2, false);
+			CGEngine.SetPowerup(CGEngine.ePowerup_SureStep, 15000);
 			CGUserCareer.m_nMoney -= 15;
 
 			if (CGUserCareer.m_nMoney < 0)

@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -99,7 +100,7 @@ public class LevelLostScreen extends UIScreen
 
 		if (buttonId == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			readyForClose = true;
 			ApplicationData.setMainMenuMode();
 			UIScreen.SetNextScreen(new MainMenuScreen());
@@ -109,7 +110,7 @@ public class LevelLostScreen extends UIScreen
 		}
 		else if (buttonId == ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Detaching the parent stops returning into the lost level; LoadingScreen starts the
 			// next run.
 			setParent(null);

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Pause overlay drawn over the HUD. Each choice opens its screen with this one as parent, or
@@ -58,7 +59,7 @@ public class LevelPauseScreen extends UIScreen
 
 		if (buttonId == ID_BUTTON_QUIT)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new QuitLevelScreen());
 			UIScreen.GetNextScreen().setParent(this);
 			// This screen will be removed from screen stack.
@@ -66,7 +67,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		else if (buttonId == ID_BUTTON_OPTION)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new OptionsScreen());
 			UIScreen.GetNextScreen().setParent(this);
 			// This screen will be removed from screen stack.
@@ -75,8 +76,8 @@ public class LevelPauseScreen extends UIScreen
 		}
 		else if (buttonId == ID_BUTTON_RESTART)
 		{
-			CGSoundSystem.Play(1, false);
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new RestartLevelScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -85,7 +86,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		else if (buttonId == ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// No next screen is set, so closing returns to the parent HUD.
 			UIScreen.SetNextScreen(null);
 			// This screen will be removed from screen stack.

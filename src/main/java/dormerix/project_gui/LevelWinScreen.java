@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 // Winlevel screen
@@ -119,7 +120,7 @@ public class LevelWinScreen extends UIScreen
         if(nID == ID_BUTTON_EXIT) // Back to main menu
         {
             // Every button plays sound 1 before acting.
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // readyForClose is set first. The next screen is registered before StartTransitionOut
             // so the transition has a target.
@@ -133,7 +134,7 @@ public class LevelWinScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_NEXT) // Load the level again
         {
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Detaches this screen so closing it does not return to a parent. LoadingScreen
             // reloads the level, so "next" replays from level 0.

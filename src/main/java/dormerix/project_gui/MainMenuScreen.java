@@ -3,6 +3,7 @@ package dormerix.project_gui;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 public class MainMenuScreen extends UIScreen
 {
@@ -59,7 +60,7 @@ public class MainMenuScreen extends UIScreen
 
         if(nID == ID_BUTTON_1)
         {
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                         
             // Starting a game always resets to level 0. The menu is detached because LoadingScreen
             // cannot return to it.
@@ -75,7 +76,7 @@ public class MainMenuScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_2) // Best scores
         {
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Sub-screens get this menu as their parent and are shown without a transition.
             UIScreen.SetNextScreen(new BestScoresScreen());
             UIScreen.GetNextScreen().setParent(this);
@@ -83,14 +84,14 @@ public class MainMenuScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_3) // Options
         {
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             UIScreen.SetNextScreen(new OptionsScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
         }
         else if(nID == ID_BUTTON_4) // Exit
         {
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Exit goes through onBack, so it shows the same abort prompt as the back key.
             onBack();

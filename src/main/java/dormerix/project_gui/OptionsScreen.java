@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 public class OptionsScreen extends UIScreen
@@ -161,28 +162,28 @@ public class OptionsScreen extends UIScreen
         // here.
         if(nID == ID_BUTTON_ABOUT)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	UIScreen.SetNextScreen(new AboutScreen());
 	        UIScreen.GetNextScreen().setParent(this);
 	        readyForClose = true;
         }
         else if(nID == ID_BUTTON_HELP)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	UIScreen.SetNextScreen(new HelpScreen());
 	        UIScreen.GetNextScreen().setParent(this);
 	        readyForClose = true;
         }
         else if(nID == ID_BUTTON_RESET)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	        UIScreen.SetNextScreen(new ResetAppScreen());
 	        UIScreen.GetNextScreen().setParent(this);
 	        readyForClose = true;
         }
         else if(nID == ID_BUTTON_BACK)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	onBack();
         }
         else

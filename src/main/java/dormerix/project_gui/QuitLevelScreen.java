@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -49,7 +50,7 @@ public class QuitLevelScreen extends UIScreen
 
         if(nID == ID_BUTTON_YES)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             readyForClose = true;
             // Switches to menu mode and clears the game flags so the menu starts with no active or
             // paused level.
@@ -62,7 +63,7 @@ public class QuitLevelScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_NO)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -51,7 +52,7 @@ public class ResetAppScreen extends UIScreen
 
         if(nID == ID_BUTTON_YES)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // The career is reset before closing. There is no undo after yes.
             CGUserCareer.Reset();
             onBack();
@@ -59,7 +60,7 @@ public class ResetAppScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_NO)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else

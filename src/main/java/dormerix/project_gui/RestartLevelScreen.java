@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -58,7 +59,7 @@ public class RestartLevelScreen extends UIScreen
 
         if(nID == ID_BUTTON_YES)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             // Game flags are cleared before loading so the old level is no longer active while the
             // new one loads.
@@ -76,7 +77,7 @@ public class RestartLevelScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_NO)
         {
-        	CGSoundSystem.Play(1, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -46,7 +47,7 @@ public class SoundScreen extends UIScreen
 	    		Options.MusicOnOff = true;
 	    		Options.SoundOnOff = true;
 	        	// The click is played only after sound is turned on, so it is heard.
-	        	CGSoundSystem.Play(1, false);
+	        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	        	ApplicationData.PlayMusicMenu();
 	            SetNextScreen(new SplashScreen());
 	            readyForClose = true;

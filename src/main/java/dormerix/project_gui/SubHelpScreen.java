@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -48,7 +49,7 @@ public class SubHelpScreen extends UIScreen
 	{
 		if (nID != ID_BUTTON_BACK)
 			return false;
-		CGSoundSystem.Play(1, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		onBack();
 		return true;
 	}
