@@ -35,7 +35,7 @@ import dormerix.project_gameplay.WorldObject;
 import dormerix.system.BGStore;
 import dormerix.system.Options;
 
-/** The engine's rules under the jobs: queues, stores, saved state, textures, texts, the level file, stones, scores. */
+/** The engine's rules: queues, stores, saved state, textures, texts, the level file, stones, scores. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
 
@@ -157,7 +157,7 @@ public class EngineRulesTest {
 		assertEquals(7, objects); // the objects map_1.lrs places
 	}
 
-	/** A level (notes/gameplay.md §1.3): one template of the given frames in a row, layer 0 with one object of the given template id, layers 1-9 empty. */
+	/** A level file: one template of the given frames in a row, layer 0 with one object of the given template id, layers 1-9 empty. */
 	private static DataInputStream level(int templateId, int frames) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: the billing listeners run against the wrapper stand-in, which answers unpaid. */
+/** The billing listeners run against the wrapper stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

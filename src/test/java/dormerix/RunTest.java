@@ -27,9 +27,9 @@ import dormerix.project_gui.SteeringInfoScreenAccel;
 import dormerix.project_gui.TextInfoScreen;
 import dormerix.system.Options;
 
-/** The jobs of a run (3 to 7), through AppActivity and its OpenGLRenderer as a player would go. */
+/** A run, its HUD, hints, pause menu and tilt steering, through AppActivity and its OpenGLRenderer as a player would go. */
 @RunWith(RobolectricTestRunner.class)
-public class RunJobsTest {
+public class RunTest {
 
 	private Host host;
 

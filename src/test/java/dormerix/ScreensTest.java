@@ -47,9 +47,9 @@ import dormerix.project_gui.SubHelp3Screen;
 import dormerix.project_gui.SubHelp4Screen;
 import dormerix.system.Options;
 
-/** One short test a job, through AppActivity and its OpenGLRenderer as a player would go. */
+/** The screens outside a run, through AppActivity and its OpenGLRenderer as a player would go. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
 	private Host host;
 
